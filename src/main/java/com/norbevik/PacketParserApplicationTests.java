@@ -1,0 +1,7 @@
+package com.norbevik;
+
+import org.springframework.boot.test.context.SpringBootTest;
+
+@SpringBootTest
+class PacketParserApplicationTests {
+}

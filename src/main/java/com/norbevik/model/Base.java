@@ -1,0 +1,5 @@
+package com.norbevik.model;
+
+public enum Base {
+	BIT, BINARY, DECIMAL, HEXADECIMAL
+}

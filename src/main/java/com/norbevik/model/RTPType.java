@@ -1,0 +1,5 @@
+package com.norbevik.model;
+
+public enum RTPType {
+	Audio,Video
+}

@@ -1,0 +1,7 @@
+package com.valvabex.parser.packetParser;
+
+import org.springframework.boot.test.context.SpringBootTest;
+
+@SpringBootTest
+class PacketParserApplicationTests {
+}
