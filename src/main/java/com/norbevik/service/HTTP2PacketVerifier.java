@@ -386,7 +386,7 @@ public class HTTP2PacketVerifier {
 					
 				//HeaderBlockFragment
 				String headerBlock=hexdump.substring(18);
-				String headerBlockFragment=headerBlock.substring(0,length*2);
+				String headerBlockFragment=headerBlock.substring(8,length*2);
 				dataMap.put("HeaderBlockFragment", headerBlockFragment);
 				byte[] bytes =DatatypeConverter.parseHexBinary(headerBlockFragment);
 				

@@ -443,7 +443,7 @@ public class TLSPacketVerifier {
 		return tlsList;
 	}
 
-	private static List isValidCompressionmethodList(String compressionmethodHex) throws CustomException {
+	static List isValidCompressionmethodList(String compressionmethodHex) throws CustomException {
 		if (compressionmethodHex == null) {
 			throw new CustomException("Compression method string cannot be null");
 		}
@@ -495,7 +495,7 @@ public class TLSPacketVerifier {
 
 	}
 
-	private static String isValidExtensionType(String extensionTypeHex) throws CustomException {
+	static String isValidExtensionType(String extensionTypeHex) throws CustomException {
 		if (extensionTypeHex == null) {
 			throw new CustomException("Extension type string cannot be null");
 		}
@@ -776,7 +776,7 @@ public class TLSPacketVerifier {
 		return extensionLength;
 	}
 
-	private static String isValidCompressionmethod(String compressionMethodHex) throws CustomException {
+	static String isValidCompressionmethod(String compressionMethodHex) throws CustomException {
 		if (compressionMethodHex == null) {
 			throw new CustomException("Compression method string cannot be null");
 		}
@@ -798,7 +798,7 @@ public class TLSPacketVerifier {
 		}
 	}
 
-	private static String isValidCipherSuits(String cipherHex) throws CustomException {
+	static String isValidCipherSuits(String cipherHex) throws CustomException {
 		String cipherSuit = "";
 
 		cipherSuit = "0x" + cipherHex;
@@ -817,7 +817,7 @@ public class TLSPacketVerifier {
 		return sessionIDLength;
 	}
 
-	private static String isValidgmtUnixTime(String gmtString) throws CustomException {
+	static String isValidgmtUnixTime(String gmtString) throws CustomException {
 		if (gmtString == null) {
 			throw new CustomException("Malformed packet");
 		} else {
@@ -851,7 +851,7 @@ public class TLSPacketVerifier {
 		return lengthString;
 	}
 
-	private static String isValidHandshakeType(String handShakeHex) throws CustomException {
+	static String isValidHandshakeType(String handShakeHex) throws CustomException {
 
 		String handShakeString = null;
 		String handshakeType = null;
@@ -933,7 +933,7 @@ public class TLSPacketVerifier {
 		return version;
 	}
 
-	private static String isValidContentType(String contentTypeHex)
+	static String isValidContentType(String contentTypeHex)
 			throws CustomException, DecoderException, UnsupportedEncodingException {
 		String contentTypeString = null;
 		String contentType = null;
