@@ -30,13 +30,13 @@ public class ICMPPacketVerifier {
 				String part1 = hexdump.substring(8, 10);
 				String part2 = hexdump.substring(10, 12);
 				identifier = part2+part1;
-				icmpPacket.setICMPIdentifierLE(new Attribute(Base.DECIMAL, identifier));
+				icmpPacket.setICMPIdentifierLE(new Attribute(Base.HEXADECIMAL, identifier));
 				String seq_no = isValidSequence(hexdump.substring(12,16));
 				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, seq_no));
 				part1 = hexdump.substring(12, 14);
 				part2 = hexdump.substring(14, 16);
 				seq_no = part2 + part1;
-				icmpPacket.setSequenceNumberLE(new Attribute(Base.DECIMAL, seq_no));
+				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, seq_no));
 				String data = hexdump.substring(16);
 				icmpPacket.setData(data);
 				icmpPacket.setLength(new Attribute(Base.DECIMAL, String.valueOf(data.length()/2)));
@@ -57,67 +57,67 @@ public class ICMPPacketVerifier {
 				icmpPacket.setType("3(Destination Unreachable)");
 				String code = isValidCode(hexdump.substring(2,4));
 
-				if(Integer.parseInt(code,16) == 0){
+				if(Integer.parseInt(code) == 0){
 					icmpPacket.setCode("0(Net Unreachable)");
 				}
 
-				if(Integer.parseInt(code,16) == 1){
+				if(Integer.parseInt(code) == 1){
 					icmpPacket.setCode("1(Host Unreachable)");
 				}
 
-				if(Integer.parseInt(code,16) == 2){
+				if(Integer.parseInt(code) == 2){
 					icmpPacket.setCode("2(Protocol Unreachable)");
 				}
 
-				if(Integer.parseInt(code,16) == 3){
+				if(Integer.parseInt(code) == 3){
 					icmpPacket.setCode("3(Port unreachable)");
 				}
 
-				if(Integer.parseInt(code,16) == 4){
+				if(Integer.parseInt(code) == 4){
 					icmpPacket.setCode("4(Fragmentation Needed, and DF was set)");
 				}
 
-				if(Integer.parseInt(code,16) == 5){
+				if(Integer.parseInt(code) == 5){
 					icmpPacket.setCode("5(Source route failed)");
 				}
 
-				if(Integer.parseInt(code,16) == 6){
+				if(Integer.parseInt(code) == 6){
 					icmpPacket.setCode("6(Destination network unknown)");
 				}
 
-				if(Integer.parseInt(code,16) == 7){
+				if(Integer.parseInt(code) == 7){
 					icmpPacket.setCode("7(Destination host unknown)");
 				}
 
-				if(Integer.parseInt(code,16) == 8){
+				if(Integer.parseInt(code) == 8){
 					icmpPacket.setCode("8(Source host isolated)");
 				}
 
-				if(Integer.parseInt(code,16) == 9){
+				if(Integer.parseInt(code) == 9){
 					icmpPacket.setCode("9(Communication with destination network is administratively prohibited)");
 				}
 
-				if(Integer.parseInt(code,16) == 10){
+				if(Integer.parseInt(code) == 10){
 					icmpPacket.setCode("10(Communication with destination host is administratively prohibited)");
 				}
 
-				if(Integer.parseInt(code,16) == 11){
+				if(Integer.parseInt(code) == 11){
 					icmpPacket.setCode("11(Destination network unreachable for type of service)");
 				}
 
-				if(Integer.parseInt(code,16) == 12){
+				if(Integer.parseInt(code) == 12){
 					icmpPacket.setCode("12(Destination host unreachable for type of service)");
 				}
 
-				if(Integer.parseInt(code,16) == 13){
+				if(Integer.parseInt(code) == 13){
 					icmpPacket.setCode("13(Communication administratively prohibited)");
 				}
 
-				if(Integer.parseInt(code,16) == 14){
+				if(Integer.parseInt(code) == 14){
 					icmpPacket.setCode("14(Host precedence violation)");
 				}
 
-				if(Integer.parseInt(code,16) == 15){
+				if(Integer.parseInt(code) == 15){
 					icmpPacket.setCode("15(Precedence cutoff in effect)");
 				}
 
@@ -158,16 +158,16 @@ public class ICMPPacketVerifier {
 			if(Integer.parseInt(type,16) == 5){
 				icmpPacket.setType("5(Redirect)");
 				String code = isValidCode(hexdump.substring(2,4));
-				if(Integer.parseInt(code,16) == 0){
+				if(Integer.parseInt(code) == 0){
 					icmpPacket.setCode("0(Redirect datagram for the network (or subnet))");
 				}
-				if(Integer.parseInt(code,16) == 1){
+				if(Integer.parseInt(code) == 1){
 					icmpPacket.setCode("1(Redirect datagram for the host)");
 				}
-				if(Integer.parseInt(code,16) == 2){
+				if(Integer.parseInt(code) == 2){
 					icmpPacket.setCode("2(Redirect datagram for the type of service and network)");
 				}
-				if(Integer.parseInt(code,16) == 3){
+				if(Integer.parseInt(code) == 3){
 					icmpPacket.setCode("3(Redirect datagram for the type of service and host)");
 				}
 
@@ -220,13 +220,13 @@ public class ICMPPacketVerifier {
 				String part1 = hexdump.substring(8, 10);
 				String part2 = hexdump.substring(10, 12);
 				identifier = part2+part1;
-				icmpPacket.setICMPIdentifierLE(new Attribute(Base.DECIMAL, identifier));
+				icmpPacket.setICMPIdentifierLE(new Attribute(Base.HEXADECIMAL, identifier));
 				String seq_no = isValidSequence(hexdump.substring(12,16));
 				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, seq_no));
 				part1 = hexdump.substring(12, 14);
 				part2 = hexdump.substring(14, 16);
 				seq_no = part2 + part1;
-				icmpPacket.setSequenceNumberLE(new Attribute(Base.DECIMAL, seq_no));
+				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, seq_no));
 				String data = hexdump.substring(16);
 				icmpPacket.setData(data);
 				icmpPacket.setLength(new Attribute(Base.DECIMAL, String.valueOf(data.length()/2)));
@@ -237,10 +237,10 @@ public class ICMPPacketVerifier {
 				icmpPacket.setType("9(Router Advertisement)");
 				String code = isValidCode(hexdump.substring(2,4));
 				
-				if(Integer.parseInt(code,16) == 0){
+				if(Integer.parseInt(code) == 0){
 					icmpPacket.setCode("0(Normal router advertisement)");
 				}
-				if(Integer.parseInt(code,16) == 16){
+				if(Integer.parseInt(code) == 16){
 					icmpPacket.setCode("16(Does not route common traffic)");
 				}
 			}
@@ -255,11 +255,11 @@ public class ICMPPacketVerifier {
 				icmpPacket.setType("11(Time Exceeded)");
 				String code = isValidCode(hexdump.substring(2,4));
 
-				if(Integer.parseInt(code,16) == 0){
+				if(Integer.parseInt(code) == 0){
 					icmpPacket.setCode("0(Time to live exceeded in transit)");
 				}
 
-				if(Integer.parseInt(code,16) == 1){
+				if(Integer.parseInt(code) == 1){
 					icmpPacket.setCode("1(Fragment reassembly time exceeded)");
 				}
 
@@ -297,15 +297,15 @@ public class ICMPPacketVerifier {
 				icmpPacket.setType("12(Parameter Problem)");
 				String code = isValidCode(hexdump.substring(2,4));
 
-				if(Integer.parseInt(code,16) == 0){
+				if(Integer.parseInt(code) == 0){
 					icmpPacket.setCode("0(Pointer indicates the error)");
 				}
 
-				if(Integer.parseInt(code,16) == 1){
+				if(Integer.parseInt(code) == 1){
 					icmpPacket.setCode("1(Missing a required option)");
 				}
 
-				if(Integer.parseInt(code,16) == 2){
+				if(Integer.parseInt(code) == 2){
 					icmpPacket.setCode("2(Bad length)");
 				}
 			}
@@ -405,27 +405,27 @@ public class ICMPPacketVerifier {
 				icmpPacket.setType("40(Photuris)");
 				String code = isValidCode(hexdump.substring(2,4));
 
-				if(Integer.parseInt(code,16) == 0){
+				if(Integer.parseInt(code) == 0){
 					icmpPacket.setCode("0(Bad SPI)");
 				}
 
-				if(Integer.parseInt(code,16) == 1){
+				if(Integer.parseInt(code) == 1){
 					icmpPacket.setCode("1(Authentication Failed)");
 				}
 
-				if(Integer.parseInt(code,16) == 2){
+				if(Integer.parseInt(code) == 2){
 					icmpPacket.setCode("2(Decompression failed)");
 				}
 
-				if(Integer.parseInt(code,16) == 3){
+				if(Integer.parseInt(code) == 3){
 					icmpPacket.setCode("3(Decryption failed)");
 				}
 
-				if(Integer.parseInt(code,16) == 4){
+				if(Integer.parseInt(code) == 4){
 					icmpPacket.setCode("4(Need Authentication)");
 				}
 
-				if(Integer.parseInt(code,16) == 5){
+				if(Integer.parseInt(code) == 5){
 					icmpPacket.setCode("5(Need Authorization)");
 				}	
 			}
@@ -457,13 +457,13 @@ public class ICMPPacketVerifier {
 				String part1 = hexdump.substring(8, 10);
 				String part2 = hexdump.substring(10, 12);
 				identifier = part2+part1;
-				icmpPacket.setICMPIdentifierLE(new Attribute(Base.DECIMAL, identifier));
+				icmpPacket.setICMPIdentifierLE(new Attribute(Base.HEXADECIMAL, identifier));
 				String seq_no = isValidSequence(hexdump.substring(12,16));
 				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, seq_no));
 				part1 = hexdump.substring(12, 14);
 				part2 = hexdump.substring(14, 16);
 				seq_no = part2 + part1;
-				icmpPacket.setSequenceNumberLE(new Attribute(Base.DECIMAL, seq_no));
+				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, seq_no));
 				String data = hexdump.substring(16);
 				icmpPacket.setData(data);
 				icmpPacket.setLength(new Attribute(Base.DECIMAL, String.valueOf(data.length()/2)));

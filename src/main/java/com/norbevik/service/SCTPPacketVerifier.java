@@ -94,9 +94,9 @@ public class SCTPPacketVerifier {
 			// chunk length minus the 16-byte DATA chunk header
 			sctpPacket.setPayload((Integer.parseInt(cl, 16)-16) + " Bytes");
 			
-			// Characters 40-44 go to Attribute as raw hex text, unconverted.
+			// Characters 40-44 go to Attribute as raw hex text with the HEXADECIMAL base.
 			String stream = hexdump.substring(40, 44);
-			sctpPacket.setStreamIdentifier(new Attribute(Base.DECIMAL, stream));
+			sctpPacket.setStreamIdentifier(new Attribute(Base.HEXADECIMAL, stream));
 			
 			// Characters 44-48 are converted to decimal here, e.g. "000a" becomes "10".
 			String sequence = hexdump.substring(44, 48);
@@ -812,22 +812,22 @@ public class SCTPPacketVerifier {
 		}
 			
 			
-		// INIT ACK, type 2: same fixed layout as INIT at characters 32-64, but the tag and stream
-		// counts go to Attribute with the DECIMAL base, and nothing after character 64 is read.
+		// INIT ACK, type 2: same fixed layout as INIT at characters 32-64, the tag and stream
+		// counts going to Attribute as hex, but nothing after character 64 is read.
 		if (Integer.parseInt(chunktype,16) == 2) {
 			sctpPacket.setChunkType("INIT ACK");
 			
 			String itag = hexdump.substring(32, 40);
-			sctpPacket.setInitiateTag(new Attribute(Base.DECIMAL, itag));
+			sctpPacket.setInitiateTag(new Attribute(Base.HEXADECIMAL, itag));
 			
 			String windowcredit = hexdump.substring(40, 48);
 			sctpPacket.setWindowCredit((Integer.parseInt(windowcredit, 16)) + "");
 			
 			String outbound = hexdump.substring(48, 52);
-			sctpPacket.setOutboundStream(new Attribute(Base.DECIMAL,outbound));
+			sctpPacket.setOutboundStream(new Attribute(Base.HEXADECIMAL,outbound));
 			
 			String inbound = hexdump.substring(52, 56);
-			sctpPacket.setInboundStream(new Attribute(Base.DECIMAL,inbound));
+			sctpPacket.setInboundStream(new Attribute(Base.HEXADECIMAL,inbound));
 			
 			String initialtsn = hexdump.substring(56, 64);
 			sctpPacket.setInitialTSN((Integer.parseInt(initialtsn, 16)) + "");
@@ -851,7 +851,7 @@ public class SCTPPacketVerifier {
 			String gap = hexdump.substring(48, 52);
 			// The gap block count goes to Attribute as raw hex; the duplicate count below is
 			// converted to decimal.
-			sctpPacket.setGap(new Attribute(Base.DECIMAL, gap));
+			sctpPacket.setGap(new Attribute(Base.HEXADECIMAL, gap));
 			
 			String duplicate = hexdump.substring(52, 56);
 			sctpPacket.setDuplicateTSN((Integer.parseInt(duplicate, 16))+ "");
@@ -939,7 +939,7 @@ public class SCTPPacketVerifier {
 			}
 			
 			String CauseLength = hexdump.substring(36, 40);
-			sctpPacket.setCauseLength(new Attribute(Base.DECIMAL, CauseLength));
+			sctpPacket.setCauseLength(new Attribute(Base.HEXADECIMAL, CauseLength));
 		}
 		
 		// SHUTDOWN, type 7: the four bytes at 32-40 go through the same int conversion as in DATA,
@@ -959,13 +959,13 @@ public class SCTPPacketVerifier {
 		}
 		
 		
-		// ERROR, type 9: the cause code is read from characters 26-30 and its length from 30-34;
-		// everything from 34 on is decoded as text. Codes outside 1 to 13 leave the cause code
+		// ERROR, type 9: the cause code is read from characters 32-36 and its length from 36-40;
+		// everything from 40 on is decoded as text. Codes outside 1 to 13 leave the cause code
 		// unset.
 		if (Integer.parseInt(chunktype,16) == 9) {
 			sctpPacket.setChunkType("ERROR");
 			
-			String errorCause = hexdump.substring(26, 30);
+			String errorCause = hexdump.substring(32, 36);
 			
 			if (Integer.parseInt(errorCause,16) == 1) {
 				sctpPacket.setCauseCode("Invalid Stream Identifier(1)");
@@ -1007,10 +1007,10 @@ public class SCTPPacketVerifier {
 				sctpPacket.setCauseCode("Protocol Violation(13)");
 			}
 			
-			String CauseLength = hexdump.substring(30, 34);
-			sctpPacket.setCauseLength(new Attribute(Base.DECIMAL, CauseLength));
+			String CauseLength = hexdump.substring(36, 40);
+			sctpPacket.setCauseLength(new Attribute(Base.HEXADECIMAL, CauseLength));
 			
-			String causeinformation = hexdump.substring(34);
+			String causeinformation = hexdump.substring(40);
 			// parseHexBinary needs an even number of hex characters; an odd count or a non-hex
 			// character throws IllegalArgumentException and marks the packet malformed. The String
 			// constructor replaces invalid UTF-8 sequences instead of failing.
@@ -1018,12 +1018,12 @@ public class SCTPPacketVerifier {
 			sctpPacket.setCauseInformation(new String(bytes, "UTF-8"));
 	  }
 		
-		// COOKIE ECHO, type 10: everything from character 26 is hex-decoded and stored as UTF-8
+		// COOKIE ECHO, type 10: everything from character 32 is hex-decoded and stored as UTF-8
 		// text, under the same even-length rule.
 		if (Integer.parseInt(chunktype,16) == 10) {
 			sctpPacket.setChunkType("COOKIE ECHO");
 			
-			String cookie = hexdump.substring(26);
+			String cookie = hexdump.substring(32);
 			byte[] bytes = DatatypeConverter.parseHexBinary(cookie);
 			sctpPacket.setCookie(new String(bytes, "UTF-8"));
 
@@ -1091,11 +1091,11 @@ public class SCTPPacketVerifier {
 	}
 
 	/**
-	 * Exactly 2 characters returned as decimal text, e.g. "0a" gives "10".
+	 * Exactly 2 characters returned unchanged as hex text, e.g. "0a"; the dispatch parses it with radix 16.
 	 */
 	private static String isValidChunkType(String substring) throws CustomException {
 		if (substring.length() == 2) {
-			return (Integer.parseInt(substring, 16)) + "";
+			return substring;
 		} else {
 			throw new CustomException("Chunk Type is not valid " + substring);
 		}

@@ -874,7 +874,7 @@ public class TLSPacketVerifier {
 		} else if (handShakeString.equals("11")) {
 			handshakeType = "Certificate(" + handShakeString + ")";
 			return handshakeType;
-		} else if (handShakeString.equals("8")) {
+		} else if (handShakeString.equals("12")) {
 			handshakeType = "Server Key Exchange(" + handShakeString + ")";
 			return handshakeType;
 		} else if (handShakeString.equals("13")) {

@@ -134,7 +134,7 @@ class Task implements Callable<IPPacket>{
 			if(ipObj!=null){
 				if(counter==0){
 					ipObj.setError("IPPacket Error - No valid hexdump found, Please try again!'"); 
-					continue;
+					return ipObj;
 				}
 				else
 					return ipObj;
@@ -264,7 +264,7 @@ class Task implements Callable<IPPacket>{
 			
 			//CheckSum
 			String checksum1 =isValidChecksumLength(hexdump.substring(20,24));
-			ipv4Obj.setHeaderChecksum(new Attribute(Base.HEXADECIMAL, checksum1));
+			ipv4Obj.setHeaderChecksum(new Attribute(Base.DECIMAL, checksum1));
 			
 			
 			//IP Payload
