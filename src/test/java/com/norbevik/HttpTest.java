@@ -109,6 +109,19 @@ class HttpTest {
 	}
 
 	@Test
+	void dataFramesKeepTheirOwnBytesAndEmptyOneEndsAtItsHeader() throws Exception {
+		String data = "000003000000000001" + text("abc");
+		String emptyEndStream = "000000000100000001";
+		String windowUpdate = "000004080000000001" + "00001000";
+		JsonArray frames = frames(json(tcp(1234, 80, data + emptyEndStream + windowUpdate)));
+		assertEquals(3, frames.size());
+		assertEquals("[\"abc\"]", frames.get(0).getAsJsonObject().get("TextData").toString());
+		assertEquals("MISSING", frames.get(1).getAsJsonObject().get("Data").getAsString());
+		assertEquals("[\"\"]", frames.get(1).getAsJsonObject().get("TextData").toString());
+		assertEquals(4096, frames.get(2).getAsJsonObject().get("WindowUpdate").getAsInt());
+	}
+
+	@Test
 	void hpackUsesTableSizeAndRejectsBadBlock() throws Exception {
 		// dynamic table size update to 4096, then :method GET
 		assertEquals("[{:method=GET}]", hpack(4096, "3fe11f82").toString());

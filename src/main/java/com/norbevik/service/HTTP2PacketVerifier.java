@@ -68,13 +68,8 @@ public class HTTP2PacketVerifier {
 				String Data = hexdump.substring(18);
 				String dataBlock=null;
 				if (length == 0) {
-					if (hexdump.length() > 18) {
-						 dataBlock=Data.substring(18);
-						hexdump = Data.substring(18);
-					}else {
-						dataBlock="MISSING";
-						hexdump = hexdump.substring(18);
-					}
+					dataBlock="MISSING";
+					hexdump = Data;
 				} else {
 				     dataBlock=Data.substring(0, length * 2);
 					 hexdump = Data.substring(length * 2);
@@ -84,7 +79,7 @@ public class HTTP2PacketVerifier {
 				dataMap.put("Data", dataBlock);
 				
 				//Text Data
-				String textData = new String(DatatypeConverter.parseHexBinary(Data), "UTF-8");
+				String textData = new String(DatatypeConverter.parseHexBinary(Data.substring(0, length * 2)), "UTF-8");
 				List<String> list = Arrays.asList(textData.split("[\\r\\n]+"));
 				dataMap.put("TextData",list);
 				
