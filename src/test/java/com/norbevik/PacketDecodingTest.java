@@ -89,6 +89,9 @@ class PacketDecodingTest {
 
 		icmp = ip(json(ipv4(1, "0d00000000000000" + "00".repeat(16)))).getAsJsonObject("ICMP");
 		assertEquals("13(Timestamp)", icmp.get("Type").getAsString());
+
+		icmp = ip(json(ipv4(1, "0501fcfc0a000004" + udp(53, 53, "0000")))).getAsJsonObject("ICMP");
+		assertEquals("UDP", icmp.getAsJsonObject("IP").getAsJsonObject("IPv4").get("TopLayer").getAsString());
 	}
 
 	@Test

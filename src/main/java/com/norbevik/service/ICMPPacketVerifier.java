@@ -125,7 +125,7 @@ public class ICMPPacketVerifier {
 				icmpPacket.setICMPChecksum(new Attribute(Base.HEXADECIMAL, checksum));
 
 
-				String check = hexdump.substring(8);
+				String check = hexdump.substring(16);
 				char c;
 				int count = 0;
 				for (int i = 0; i != check.length(); ++i) { 
@@ -174,7 +174,7 @@ public class ICMPPacketVerifier {
 				String checksum = isValidChecksum(hexdump.substring(4,8));
 				icmpPacket.setICMPChecksum(new Attribute(Base.HEXADECIMAL, checksum));
 				
-				String check = hexdump.substring(8);
+				String check = hexdump.substring(16);
 				char c;
 				int count = 0;
 				for (int i = 0; i != check.length(); ++i) { 
@@ -266,7 +266,7 @@ public class ICMPPacketVerifier {
 				String checksum = isValidChecksum(hexdump.substring(4,8));
 				icmpPacket.setICMPChecksum(new Attribute(Base.HEXADECIMAL, checksum));
 			
-				String check = hexdump.substring(8);
+				String check = hexdump.substring(16);
 				char c;
 				int count = 0;
 				for (int i = 0; i != check.length(); ++i) { 
@@ -532,7 +532,7 @@ public class ICMPPacketVerifier {
 
 	private static String isValidICMPPacket(String hexdump) throws CustomException{
 
-		if(hexdump.length() < 40){
+		if(hexdump.length() < 16){
 			throw new CustomException("Invalid ICMP Packet "+hexdump.substring(0));
 		}
 
