@@ -127,6 +127,9 @@ class HttpTest {
 		assertEquals("[{:method=GET}]", hpack(4096, "3fe11f82").toString());
 		assertThrows(IOException.class, () -> hpack(0, "3fe11f82"));
 		assertThrows(IOException.class, () -> hpack(4096, "80"));
+		// a bad block after a good frame is not shown as a decoded packet
+		JsonObject json = json(tcp(1234, 80, "000000040100000000" + "000001010400000001" + "80"));
+		assertEquals("HTTP Malformed Packet ", json.get("MessageType").getAsString());
 	}
 
 	@Test

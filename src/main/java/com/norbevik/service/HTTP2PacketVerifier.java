@@ -596,7 +596,7 @@ public class HTTP2PacketVerifier {
 		
 	}
 	
-	if(listHTTP2.size()==0 && !(HTTPPacket1.getError()==null)) {
+	if(!(HTTPPacket1.getError()==null)) {
 		HTTP2PacketOutput.add(HTTPPacket1);
 		}
 	else if(listHTTP2.size()!=0) {
