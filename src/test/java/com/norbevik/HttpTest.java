@@ -97,7 +97,11 @@ class HttpTest {
 		String block = "828684418cf1e3c2e5f23a6ba0ab90f4ff";
 		String headers = "000011010500000001" + block;
 		String pushPromise = "000006050400000001" + "00000002" + "8286";
-		JsonObject json = json(tcp(1234, 8080, text("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n") + headers + pushPromise));
+		// PADDED and PRIORITY flags: pad length, stream dependency and weight before the block, padding after it
+		String paddedHeaders = "000019012d00000003" + "02" + "000000010f" + block + "0000";
+		String paddedPushPromise = "000008050c00000001" + "01" + "00000004" + "8286" + "00";
+		JsonObject json = json(tcp(1234, 8080, text("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n") + headers + pushPromise
+				+ paddedHeaders + paddedPushPromise));
 		JsonArray frames = frames(json);
 		assertEquals("HTTP", json.get("MessageType").getAsString());
 		assertEquals("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n", frames.get(0).getAsJsonObject().get("Magic").getAsString());
@@ -105,6 +109,9 @@ class HttpTest {
 				+ "{\":authority\":\"www.example.com\"}]", frames.get(1).getAsJsonObject().get("Headers").toString());
 		assertEquals(2, frames.get(2).getAsJsonObject().get("PromisedStreamId").getAsInt());
 		assertEquals("[{\":method\":\"GET\"},{\":scheme\":\"http\"}]", frames.get(2).getAsJsonObject().get("Headers").toString());
+		assertEquals(frames.get(1).getAsJsonObject().get("Headers"), frames.get(3).getAsJsonObject().get("Headers"));
+		assertEquals(4, frames.get(4).getAsJsonObject().get("PromisedStreamId").getAsInt());
+		assertEquals(frames.get(2).getAsJsonObject().get("Headers"), frames.get(4).getAsJsonObject().get("Headers"));
 		assertNull(http(json).get("RequestMethod"));
 	}
 
@@ -113,12 +120,15 @@ class HttpTest {
 		String data = "000003000000000001" + text("abc");
 		String emptyEndStream = "000000000100000001";
 		String windowUpdate = "000004080000000001" + "00001000";
-		JsonArray frames = frames(json(tcp(1234, 80, data + emptyEndStream + windowUpdate)));
-		assertEquals(3, frames.size());
+		String padded = "000006000900000001" + "02" + text("abc") + "0000";
+		JsonArray frames = frames(json(tcp(1234, 80, data + emptyEndStream + windowUpdate + padded)));
+		assertEquals(4, frames.size());
 		assertEquals("[\"abc\"]", frames.get(0).getAsJsonObject().get("TextData").toString());
 		assertEquals("MISSING", frames.get(1).getAsJsonObject().get("Data").getAsString());
 		assertEquals("[\"\"]", frames.get(1).getAsJsonObject().get("TextData").toString());
 		assertEquals(4096, frames.get(2).getAsJsonObject().get("WindowUpdate").getAsInt());
+		assertEquals(text("abc"), frames.get(3).getAsJsonObject().get("Data").getAsString());
+		assertEquals("[\"abc\"]", frames.get(3).getAsJsonObject().get("TextData").toString());
 	}
 
 	@Test

@@ -64,14 +64,16 @@ public class HTTP2PacketVerifier {
 				String StreamIdentifier = hexdump.substring(10, 18);
 				dataMap.put("StreamIdentifier", Integer.parseInt(StreamIdentifier, 16));
 				
-				//Data
+				//Data, after the pad length (PADDED flag 0x8) and before the padding
 				String Data = hexdump.substring(18);
+				int padded=(Integer.parseInt(Flags, 16) & 0x8)!=0 ? 2 : 0;
+				int padLength=padded==0 ? 0 : Integer.parseInt(Data.substring(0, 2), 16);
 				String dataBlock=null;
 				if (length == 0) {
 					dataBlock="MISSING";
 					hexdump = Data;
 				} else {
-				     dataBlock=Data.substring(0, length * 2);
+				     dataBlock=Data.substring(padded, (length - padLength) * 2);
 					 hexdump = Data.substring(length * 2);
 				}
 				
@@ -79,7 +81,7 @@ public class HTTP2PacketVerifier {
 				dataMap.put("Data", dataBlock);
 				
 				//Text Data
-				String textData = new String(DatatypeConverter.parseHexBinary(Data.substring(0, length * 2)), "UTF-8");
+				String textData = new String(DatatypeConverter.parseHexBinary(Data.substring(padded, (length - padLength) * 2)), "UTF-8");
 				List<String> list = Arrays.asList(textData.split("[\\r\\n]+"));
 				dataMap.put("TextData",list);
 				
@@ -99,9 +101,12 @@ public class HTTP2PacketVerifier {
 				//StreamIdentifier
 				String StreamIdentifier = hexdump.substring(10, 18);
 				dataMap.put("StreamIdentifier", Integer.parseInt(StreamIdentifier, 16));
-				//HeaderBlockFragment
+				//HeaderBlockFragment, after the pad length (PADDED flag 0x8) and the stream dependency and weight (PRIORITY flag 0x20), before the padding
 				String headerBlock=hexdump.substring(18);
-				String headerBlockFragment=headerBlock.substring(0,length*2);
+				int padded=(Integer.parseInt(Flags,16) & 0x8)!=0 ? 2 : 0;
+				int padLength=padded==0 ? 0 : Integer.parseInt(headerBlock.substring(0,2),16);
+				int priority=(Integer.parseInt(Flags,16) & 0x20)!=0 ? 10 : 0;
+				String headerBlockFragment=headerBlock.substring(padded+priority,(length-padLength)*2);
 				dataMap.put("HeaderBlockFragment", headerBlockFragment);
 				
 				byte[] bytes =DatatypeConverter.parseHexBinary(headerBlockFragment);
@@ -374,14 +379,16 @@ public class HTTP2PacketVerifier {
 				//StreamIdentifier
 				String StreamIdentifier = hexdump.substring(10, 18);
 				dataMap.put("StreamIdentifier", Integer.parseInt(StreamIdentifier, 16));
-				//Promised Stream Id
+				//Promised Stream Id, after the pad length (PADDED flag 0x8)
 				String goBlock=hexdump.substring(18);
-				String PromisedStreamId=goBlock.substring(0,8);
+				int padded=(Integer.parseInt(Flags,16) & 0x8)!=0 ? 2 : 0;
+				int padLength=padded==0 ? 0 : Integer.parseInt(goBlock.substring(0,2),16);
+				String PromisedStreamId=goBlock.substring(padded,padded+8);
 				dataMap.put("PromisedStreamId", Integer.parseInt(PromisedStreamId,16));
 					
-				//HeaderBlockFragment
+				//HeaderBlockFragment, before the padding
 				String headerBlock=hexdump.substring(18);
-				String headerBlockFragment=headerBlock.substring(8,length*2);
+				String headerBlockFragment=headerBlock.substring(padded+8,(length-padLength)*2);
 				dataMap.put("HeaderBlockFragment", headerBlockFragment);
 				byte[] bytes =DatatypeConverter.parseHexBinary(headerBlockFragment);
 				
