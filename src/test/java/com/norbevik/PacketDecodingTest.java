@@ -138,6 +138,16 @@ class PacketDecodingTest {
 		assertTrue(tcp.getAsJsonObject("synchronizeSequenceNumbersFlag").get("flag").getAsBoolean());
 		assertTrue(tcp.getAsJsonObject("acknowledgementFieldSignificantFlag").get("flag").getAsBoolean());
 		assertEquals(false, tcp.getAsJsonObject("pushFunctionFlag").get("flag").getAsBoolean());
+
+		// odd-length payload: the header stays, the payload error is reported
+		json = json(tcp(1234, 5678, "abc"));
+		assertEquals("TCP Malformed Packet ", type(json));
+		assertEquals(5678, tcpLayer(json).getAsJsonObject("destinationPort").get("decimal").getAsInt());
+		// data offset 8 (32 bytes) on a 24-byte segment, and a 13-byte segment
+		for (String truncated : new String[] { tcp(1234, 5678, "01020304").replace("5018ffff", "8018ffff"),
+				ipv4(6, "04d2162e000000010000000050") }) {
+			assertEquals("TCP Malformed Packet ", type(json(truncated)));
+		}
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class TCPPacketVerifier {
 			}
 			tcpPacket.setHeaderlength(new Attribute(Base.DECIMAL, String.valueOf(lengthInBytes)));
 
-			Attribute combinedInfo = new Attribute(Base.HEXADECIMAL, hexdump.substring(25, 28));
+			Attribute combinedInfo = AttributeValidator.get(Base.HEXADECIMAL, hexdump, 25, 28, "Reserved and Control Bits");
 			tcpPacket.setReserved(AttributeValidator.get(Base.BINARY, combinedInfo.getBinary(), 0, 6, "Reserved"));
 
 			// Control bit flags Starts from binary index 6
@@ -69,11 +69,10 @@ public class TCPPacketVerifier {
 			tcpPacket.setPayloadSize(new Attribute(Base.DECIMAL, String.valueOf(payloadCharactersCount)));
 
 			// Fetches payload from tcp packet
-			String hexdumptls = hexdump.substring((int) dataBeginsFromIndex);
+			String hexdumptls = AttributeValidator.validate(hexdump, (int) dataBeginsFromIndex, hexdump.length(), "Payload");
 			try {
 				requestMethodStr = new String(DatatypeConverter.parseHexBinary(hexdumptls), "UTF-8");
 			} catch (Exception e) {
-				tcpPacket = new TCPPacket();
 				tcpPacket.setError("TCP Malformed Packet - " + e.getMessage());
 			}
 
