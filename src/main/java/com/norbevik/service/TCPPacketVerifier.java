@@ -100,6 +100,7 @@ public class TCPPacketVerifier {
 					} catch (Exception e) {
 						HTTPPacket httplist = new HTTPPacket();
 						httplist.setError("HTTP Malformed Packet - " + e.getMessage());
+						tcpPacket.setHTTP(Arrays.asList(httplist));
 						tcpPacket.setTCPTopLayer(
 								Arrays.asList(httplist.getError().split("-")).get(0));
 					}
@@ -125,7 +126,7 @@ public class TCPPacketVerifier {
 						}
 						if (siplist == null) {
 							tcpPacket.setTCPTopLayer("TCP");
-						} else {
+						} else if (tcpPacket.getSIP().getError() == null) {
 							tcpPacket.setTCPTopLayer("SIP");
 						}
 					} catch (Exception e) {
