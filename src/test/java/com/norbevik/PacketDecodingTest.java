@@ -155,6 +155,9 @@ class PacketDecodingTest {
 		assertTrue(tls.contains("\"cipherSpecMessage\":\"Change Cipher Spec Message\""), tls);
 		assertTrue(tls.contains("\"description\":\"Unknown CA(Certificate authority)(48)\""), tls);
 		assertTrue(tls.contains("\"encryptedApplicationData\":\"deadbeef\""), tls);
+		// a TLS record after Application Data is read as TLS, not as HTTP
+		json = json(tcp(51000, 443, "1703030002abcd" + "1703030002ef01"));
+		assertEquals("TLS", type(json), tcpLayer(json).get("TLS").toString());
 	}
 
 	@Test

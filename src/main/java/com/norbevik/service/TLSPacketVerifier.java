@@ -359,10 +359,10 @@ public class TLSPacketVerifier {
 							tlsPacketObject.setEncryptedApplicationData(
 									hexdump.substring(tlsIndex + 10, (tlsIndex + 10) + (TLSLength * 2)));
 							String remaining = hexdump.substring((tlsIndex + 10) + (TLSLength * 2));
-							String str = hexdump.substring(0, 2);
+							String str = remaining.substring(0, Math.min(2, remaining.length()));
 
-							if (remaining.length() > 0 && (!str.equals("14") || !str.equals("15")
-									|| !str.equals("16") || !str.equals("17") || !str.equals("18"))) {
+							if (remaining.length() > 0 && (!str.equals("14") && !str.equals("15")
+									&& !str.equals("16") && !str.equals("17") && !str.equals("18"))) {
 								try {
 									List<HTTPPacket> httplist = HTTPPacketVerifier
 											.verifyHTTPPacket(remaining.substring(0));
