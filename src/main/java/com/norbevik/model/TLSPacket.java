@@ -21,7 +21,7 @@ public class TLSPacket {
 	
 	private Object heartbeatMessage;
 	
-	private String alertMessage;
+	private Object alertMessage;
 	
 	private String cipherSpecMessage;
 	
@@ -95,11 +95,11 @@ public class TLSPacket {
 		this.cipherSpecMessage = cipherSpecMessage;
 	}
 
-	public String getAlertMessage() {
+	public Object getAlertMessage() {
 		return alertMessage;
 	}
 
-	public void setAlertMessage(String alertMessage) {
+	public void setAlertMessage(Object alertMessage) {
 		this.alertMessage = alertMessage;
 	}
 

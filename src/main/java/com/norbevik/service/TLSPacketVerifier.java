@@ -410,7 +410,7 @@ public class TLSPacketVerifier {
 								list.add(heartbeatMsg);
 
 								if (list.size() != 0) {
-									tlsPacketObject.setHeartbeatMessage(list.get(0));
+									tlsPacketObject.setAlertMessage(list.get(0));
 								}
 							} catch (Exception e) {
 								tlsPacketObject.setAlertMessage(
