@@ -926,6 +926,8 @@ public class TLSPacketVerifier {
 				version = "TLS 1.1(0x" + versionHex + ")";
 			} else if (versionHex.substring(3, 4).equals("3")) {
 				version = "TLS 1.2(0x" + versionHex + ")";
+			} else {
+				throw new CustomException("Version not valid " + versionHex);
 			}
 		} else {
 			throw new CustomException("Version not valid " + versionHex);
