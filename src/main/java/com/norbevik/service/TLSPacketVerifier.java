@@ -359,10 +359,10 @@ public class TLSPacketVerifier {
 							tlsPacketObject.setEncryptedApplicationData(
 									hexdump.substring(tlsIndex + 10, (tlsIndex + 10) + (TLSLength * 2)));
 							String remaining = hexdump.substring((tlsIndex + 10) + (TLSLength * 2));
-							String str = hexdump.substring(0, 2);
+							String str = remaining.substring(0, Math.min(2, remaining.length()));
 
-							if (remaining.length() > 0 && (!str.equals("14") || !str.equals("15")
-									|| !str.equals("16") || !str.equals("17") || !str.equals("18"))) {
+							if (remaining.length() > 0 && (!str.equals("14") && !str.equals("15")
+									&& !str.equals("16") && !str.equals("17") && !str.equals("18"))) {
 								try {
 									List<HTTPPacket> httplist = HTTPPacketVerifier
 											.verifyHTTPPacket(remaining.substring(0));
@@ -410,7 +410,7 @@ public class TLSPacketVerifier {
 								list.add(heartbeatMsg);
 
 								if (list.size() != 0) {
-									tlsPacketObject.setHeartbeatMessage(list.get(0));
+									tlsPacketObject.setAlertMessage(list.get(0));
 								}
 							} catch (Exception e) {
 								tlsPacketObject.setAlertMessage(
@@ -926,6 +926,8 @@ public class TLSPacketVerifier {
 				version = "TLS 1.1(0x" + versionHex + ")";
 			} else if (versionHex.substring(3, 4).equals("3")) {
 				version = "TLS 1.2(0x" + versionHex + ")";
+			} else {
+				throw new CustomException("Version not valid " + versionHex);
 			}
 		} else {
 			throw new CustomException("Version not valid " + versionHex);
