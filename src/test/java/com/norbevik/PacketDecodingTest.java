@@ -41,7 +41,7 @@ class PacketDecodingTest {
 		assertEquals("true", ipv4.get("minimizeDelayRequested").getAsString());
 		assertEquals("true", ipv4.get("maximizeThroughputRequested").getAsString());
 		assertEquals("28 Bytes", ipv4.get("TotalLength").getAsString());
-		assertEquals(" 7238", ipv4.get("Identification").getAsString());
+		assertEquals("7238", ipv4.get("Identification").getAsString());
 		assertEquals("true", ipv4.get("DoNotFragmentPacket").getAsString());
 		assertEquals("64 Hops", ipv4.get("TimeToLive").getAsString());
 		assertEquals("10.0.0.1", ipv4.get("SourceIPAddress").getAsString());
@@ -49,6 +49,14 @@ class PacketDecodingTest {
 		assertEquals("IGMP", ipv4.get("TransportLayerProtocol").getAsString());
 		assertEquals("OSPF", ip(json(ipv4(89, "00"))).get("TransportLayerProtocol").getAsString());
 		assertEquals("ICMPv6", ip(json(ipv4(58, "00"))).get("TransportLayerProtocol").getAsString());
+
+		ipv4 = ip(json(ipv4(2, "00").replaceFirst("1c464000", "1c4620b9")));
+		assertEquals("true", ipv4.get("MoreFragmentsPending").getAsString());
+		assertEquals("185", ipv4.get("FragmentationOffset").getAsString());
+
+		json = json(ipv4(17, "01010000" + "00350036000a0000abcd").replaceFirst("^45", "46"));
+		assertEquals("UDP", type(json));
+		assertEquals(54, udpLayer(json).getAsJsonObject("DestinationPort").get("decimal").getAsInt());
 	}
 
 	@Test
@@ -187,6 +195,9 @@ class PacketDecodingTest {
 		assertEquals("IP Malformed Packet ", type(json));
 		assertTrue(json.getAsJsonObject("IPPacket").get("Error").getAsString()
 				.contains("IPPacket should not be less than 40 digits"));
+
+		json = json("<<>>");
+		assertEquals("IP Malformed Packet ", type(json));
 
 		json = json(ipv4(17, "0035"));
 		assertEquals("UDP Malformed Packet ", type(json));

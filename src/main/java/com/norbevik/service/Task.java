@@ -252,10 +252,7 @@ class Task implements Callable<IPPacket>{
 			}
 			
 			//Fragmentation offset
-			if(!(fragment.charAt(1)=='1') && !(fragment.charAt(2)=='1'))
-				ipv4Obj.setFragmentationOffset(Integer.parseInt(hexdump.substring(12,16),16)+"");
-			else 
-				ipv4Obj.setFragmentationOffset("0");
+			ipv4Obj.setFragmentationOffset(Integer.parseInt(fragmentBinary.substring(3),2)+"");
 			
 			//Time To live
 			String TimeToLive = isValidTimeToLive(hexdump.substring(16,18));
@@ -291,9 +288,9 @@ class Task implements Callable<IPPacket>{
 				
 				ipv4Obj.setTransportLayerProtocol("ICMP");
 				ICMPPacket icmp =null;
-				if(hexdump.length()>40){
+				if(hexdump.length()>headerLengthBytes*2){
 										
-					icmp=ICMPPacketVerifier.verifyICMPPacket(hexdump.substring(40));
+					icmp=ICMPPacketVerifier.verifyICMPPacket(hexdump.substring(headerLengthBytes*2));
 					ipv4Obj.setICMP(icmp);
 					try{
 						
@@ -324,9 +321,9 @@ class Task implements Callable<IPPacket>{
 				
 				ipv4Obj.setTransportLayerProtocol("IPv6");
 				IPv6Packet ipv6;
-				if(hexdump.length()>40){
+				if(hexdump.length()>headerLengthBytes*2){
 					try{
-						ipv6 = getParsedIPv6(hexdump.substring(40));		
+						ipv6 = getParsedIPv6(hexdump.substring(headerLengthBytes*2));		
 						ipv4Obj.setIPv6(ipv6);
 						if(ipv4Obj.getIPv6().getError()!=null)
 							ipv4Obj.setTopLayer(Arrays.asList(ipv4Obj.getIPv6().getError().split("-")).get(0));
@@ -367,9 +364,9 @@ class Task implements Callable<IPPacket>{
 			else if(Integer.parseInt(protocol)==17){				
 				ipv4Obj.setTransportLayerProtocol("UDP");
 				UDPPacket udp = null;
-				if(hexdump.length()>40){
+				if(hexdump.length()>headerLengthBytes*2){
 										
-					udp = UDPPacketVerifier.verifyUDPPacket(hexdump.substring(40));
+					udp = UDPPacketVerifier.verifyUDPPacket(hexdump.substring(headerLengthBytes*2));
 					ipv4Obj.setUDP(udp);
 					try{
 						if(ipv4Obj.getUDP().getError()!=null){
@@ -389,9 +386,9 @@ class Task implements Callable<IPPacket>{
 			else if(Integer.parseInt(protocol)==6){				
 				ipv4Obj.setTransportLayerProtocol("TCP");
 				TCPPacket tcp = null;
-				if(hexdump.length()>40){
+				if(hexdump.length()>headerLengthBytes*2){
 										
-					tcp = TCPPacketVerifier.verifyTCPPacket(hexdump.substring(40));
+					tcp = TCPPacketVerifier.verifyTCPPacket(hexdump.substring(headerLengthBytes*2));
 					ipv4Obj.setTCP(tcp);
 					try{
 						if(ipv4Obj.getTCP().getError()!=null){
@@ -412,9 +409,9 @@ class Task implements Callable<IPPacket>{
 					
 				ipv4Obj.setTransportLayerProtocol("SCTP");
 				SCTPPacket sctp= null;
-				if(hexdump.length()>40){
+				if(hexdump.length()>headerLengthBytes*2){
 										
-					sctp = SCTPPacketVerifier.verifySCTPPacket(hexdump.substring(40));
+					sctp = SCTPPacketVerifier.verifySCTPPacket(hexdump.substring(headerLengthBytes*2));
 					ipv4Obj.setSCTP(sctp);
 					try{
 						if(ipv4Obj.getSCTP().getError()!=null){
@@ -429,6 +426,8 @@ class Task implements Callable<IPPacket>{
 				}else 
 					ipv4Obj.setTopLayer("IPv4");
 			}
+			else 
+				ipv4Obj.setTopLayer("IPv4");
 			
 			return ipv4Obj;
 		}catch(CustomException e){
@@ -467,7 +466,9 @@ class Task implements Callable<IPPacket>{
 	 * @throws CustomException - CustomException
 	 */
 	private static String isValidIPPacket(String hexdump , String iPVer) throws CustomException{
-		if(iPVer.equals("4") && hexdump.length()<40){
+		if(iPVer==null){
+			throw new CustomException("No hexdump found between << and >>");
+		} else if(iPVer.equals("4") && hexdump.length()<40){
 			throw new CustomException("IPv4 Malformed Packet - IPPacket should not be less than 40 digits");
 		} else if(iPVer.equals("6") && hexdump.length()<80){
 			throw new CustomException("IPv6 Malformed Packet - IPPacket should not be less than 80 digits");
@@ -746,7 +747,7 @@ class Task implements Callable<IPPacket>{
 			throw new CustomException("Identification length - "+hexidentification+" is not valid ");
 		}
 		
-		return new String(" "+Integer.parseInt(hexidentification,16));
+		return new String(Integer.parseInt(hexidentification,16)+"");
 	}
 	
 	private static String isValidTotalLength(String totalLength) throws CustomException   {
