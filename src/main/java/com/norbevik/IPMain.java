@@ -19,7 +19,8 @@ public class IPMain {
 			System.out.println(CommonFunction.getJSONString(hexDump));
 			
 		} catch (CustomException customEx) {
-
+			System.err.println(customEx.getMessage());
+			System.exit(1);
 		}
 	}
 }
