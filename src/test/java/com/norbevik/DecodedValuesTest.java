@@ -77,6 +77,8 @@ class DecodedValuesTest {
 		JsonObject abort = sctp("06000010" + "000c000c" + "00000000");
 		assertEquals("User Initiated Abort(12)", abort.get("causeCode").getAsString());
 		assertEquals(12, decimal(abort, "CauseLength"));
+		assertEquals("3237998081", sctp("00030014" + "c0ffee01" + "000a0000" + "00000000" + "00000000").get("cumulative").getAsString());
+		assertEquals("2625449488", sctp("02000014" + "8a3f12cd" + "0001a000" + "000a000b" + "9c7d2e10").get("initialTSN").getAsString());
 	}
 
 	@Test

@@ -38,8 +38,8 @@ public class SCTPPacketVerifier {
 		
 		// One catch at the bottom handles every exception from here on: CustomException from the
 		// helpers, StringIndexOutOfBoundsException from a substring past the end,
-		// NumberFormatException from non-hex text or an eight-digit value above 7fffffff, and
-		// IllegalArgumentException from parseHexBinary.
+		// NumberFormatException from non-hex text or a window or payload identifier above
+		// 7fffffff, and IllegalArgumentException from parseHexBinary.
 		try {
 		
 		// Rejects dumps shorter than 40 characters up front. A null dump also fails here, on
@@ -86,8 +86,7 @@ public class SCTPPacketVerifier {
 		if (Integer.parseInt(chunktype,16) == 0) {
 			sctpPacket.setChunkType("DATA");
 			
-			// Characters 32-40 hold four bytes read as decimal. A value above 7fffffff does not
-			// fit an int, so parseInt throws and the packet is marked malformed.
+			// Characters 32-40 hold the four-byte TSN, read as unsigned decimal.
 			String cumula = isValidCumulative(hexdump.substring(32, 40));
 			sctpPacket.setCumulative(cumula);
 			
@@ -368,8 +367,8 @@ public class SCTPPacketVerifier {
 			sctpPacket.setInboundStream(new Attribute(Base.HEXADECIMAL, inbound));
 			
 			String initialtsn = hexdump.substring(56, 64);
-			// Four bytes to decimal, with the same int range limit.
-			sctpPacket.setInitialTSN((Integer.parseInt(initialtsn, 16)) + "");
+			// Four bytes to unsigned decimal, as the SACK branch reads its TSN.
+			sctpPacket.setInitialTSN((Long.parseLong(initialtsn, 16)) + "");
 			
 			// Everything after the 32 bytes of fixed fields. An empty remainder skips the loop,
 			// and the optional parameters are never set.
@@ -830,7 +829,7 @@ public class SCTPPacketVerifier {
 			sctpPacket.setInboundStream(new Attribute(Base.HEXADECIMAL,inbound));
 			
 			String initialtsn = hexdump.substring(56, 64);
-			sctpPacket.setInitialTSN((Integer.parseInt(initialtsn, 16)) + "");
+			sctpPacket.setInitialTSN((Long.parseLong(initialtsn, 16)) + "");
 		}
 				
 				
@@ -942,8 +941,8 @@ public class SCTPPacketVerifier {
 			sctpPacket.setCauseLength(new Attribute(Base.HEXADECIMAL, CauseLength));
 		}
 		
-		// SHUTDOWN, type 7: the four bytes at 32-40 go through the same int conversion as in DATA,
-		// with the same overflow behaviour.
+		// SHUTDOWN, type 7: the four bytes at 32-40 go through the same unsigned conversion as in
+		// DATA.
 		if (Integer.parseInt(chunktype,16) == 7) {
 			sctpPacket.setChunkType("SHUTDOWN");
 			
@@ -1066,13 +1065,12 @@ public class SCTPPacketVerifier {
 	}
 	
 	/**
-	 * Accepts exactly 8 characters and returns decimal text, e.g. "0000001f" gives "31". A value
-	 * above 7fffffff throws NumberFormatException instead of CustomException, but both reach the
-	 * caller's catch.
+	 * Accepts exactly 8 characters and returns unsigned decimal text, e.g. "0000001f" gives "31"
+	 * and "ffffffff" gives "4294967295".
 	 */
 	private static String isValidCumulative(String substring) throws CustomException {
 		if (substring.length() == 8) {
-			return (Integer.parseInt(substring, 16)) + "";
+			return (Long.parseLong(substring, 16)) + "";
 		} else {
 			throw new CustomException("Cumulative not valid...." + substring);
 		}
