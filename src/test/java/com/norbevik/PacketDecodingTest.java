@@ -167,6 +167,15 @@ class PacketDecodingTest {
 		assertEquals("0x8a3f12cd", sctp.getAsJsonObject("initiateTag").get("hexadecimal").getAsString());
 		assertEquals(10, sctp.getAsJsonObject("outboundStream").get("decimal").getAsInt());
 		assertTrue(sctp.get("optionalParameters").toString().contains("\"IPv4 Address:\":\"10.0.0.1\""));
+		JsonObject init = ip(json(ipv4(132, "0b5913c40000000012345678" + "01000040" + "8a3f12cd0001a000000affff9c7d2e10"
+				+ "00060014" + IPV6_ADDRESSES.substring(0, 32) + "0009000800002710" + "8008000782c00f00" + "000500080a000001")))
+				.getAsJsonObject("SCTP");
+		String parameters = init.toString();
+		assertEquals("2625449488", init.get("initialTSN").getAsString(), parameters);
+		assertEquals(4, init.getAsJsonArray("optionalParameters").size(), parameters);
+		assertTrue(parameters.contains("\"IPv6 Address:\":\"2001:0db8:0000:0000:0000:0000:0000:0001\""), parameters);
+		assertTrue(parameters.contains("\"Suggested Cookie Life-Span Increment\":\"10000\""), parameters);
+		assertTrue(parameters.contains("\"IPv4 Address:\":\"10.0.0.1\""), parameters);
 	}
 
 	@Test

@@ -389,14 +389,14 @@ public class SCTPPacketVerifier {
 				linkedHashMap = new LinkedHashMap<String, String>();
 				
 				// Type 1 records its label and length, then steps past the 4-byte type and length
-				// header, 8 characters in all; the next pass starts right after it.
+				// header, 8 characters in all; the step past its value follows the last branch.
 				if (Integer.parseInt(parametertype, 16) == 1) {
 					linkedHashMap.put("Parameter Type", "Heartbeat Info");
 					i = i + 4;
 					
-					// The length is only shown, in decimal; it is never used to move i, which
-					// always advances by fixed amounts. If i has reached the end, this substring
-					// is empty and parseInt throws, which marks the packet malformed.
+					// The length is shown in decimal; the step after the last branch uses it to
+					// move past the value. If i has reached the end, this substring is empty and
+					// parseInt throws, which marks the packet malformed.
 					String plen = parameters.substring(i, Math.min(i + 4, parameters.length()));
 					linkedHashMap.put("Parameter Length", (Integer.parseInt(plen, 16))+"");
 					i = i + 4;
@@ -449,17 +449,17 @@ public class SCTPPacketVerifier {
 					i = i + 12;
 				}
 				
-				// For type 6 the length field is read as eight characters, so the 32-character
-				// address starts at i + 8, and the parameter spans 4 + 8 + 32 = 44 characters.
+				// Type 6 is consumed as 40 characters: 4 for the type, 4 for the length and 32 for
+				// the sixteen address bytes.
 				if (Integer.parseInt(parametertype, 16) == 6) {
 					linkedHashMap.put("Parameter Type", "IPv6 Address	");
 					
 					i = i + 4;
 					
-					String plen = parameters.substring(i, Math.min(i + 8, parameters.length()));
+					String plen = parameters.substring(i, Math.min(i + 4, parameters.length()));
 					linkedHashMap.put("Parameter Length", (Integer.parseInt(plen, 16))+"");
 					
-					String ipv6address = parameters.substring(i + 8, Math.min(i + 40, parameters.length()));
+					String ipv6address = parameters.substring(i + 4, Math.min(i + 36, parameters.length()));
 					
 					// Splits the 32 hex characters into eight groups of four joined by colons.
 					// Leading zeros are kept and runs of zeros are never shortened, so a group
@@ -468,7 +468,7 @@ public class SCTPPacketVerifier {
 					
 					linkedHashMap.put("IPv6 Address:", output);
 					
-					i = i + 40;
+					i = i + 36;
 				}
 				
 				// Types 7, 8, 10, 11 and 13 through 18 follow the same pattern as type 1: a label,
@@ -495,8 +495,8 @@ public class SCTPPacketVerifier {
 				
 				
 				
-				// Type 9 parses up to 32 characters after the length field as one number, then
-				// moves i 40 characters beyond the end of the type field.
+				// Type 9 parses the four-byte increment after the length field, 16 characters in
+				// all.
 				if (Integer.parseInt(parametertype, 16) == 9) {
 					linkedHashMap.put("Parameter Type", "Cookie Preservative");
 					
@@ -505,9 +505,9 @@ public class SCTPPacketVerifier {
 					String plen = parameters.substring(i, Math.min(i + 4, parameters.length()));
 					linkedHashMap.put("Parameter Length", (Integer.parseInt(plen, 16))+"");
 					
-					String suggested = parameters.substring(i + 4, Math.min(i + 36, parameters.length()));
+					String suggested = parameters.substring(i + 4, Math.min(i + 12, parameters.length()));
 					linkedHashMap.put("Suggested Cookie Life-Span Increment", (Integer.parseInt(suggested, 16))+"");
-					i = i + 40;
+					i = i + 12;
 				}
 				
 				if (Integer.parseInt(parametertype, 16) == 10) {
@@ -628,7 +628,7 @@ public class SCTPPacketVerifier {
 				// Every type from 19 to 32767 shares one label, and 32768 (0x8000) has its own
 				// branch. All the ranges are disjoint, so at most one branch matches a given type.
 				if (Integer.parseInt(parametertype, 16) > 18 && Integer.parseInt(parametertype, 16) < 32768) {
-					linkedHashMap.put(" Parameter Type", "Unassigned3");
+					linkedHashMap.put("Parameter Type", "Unassigned3");
 					
 					i = i + 4;
 					
@@ -800,6 +800,12 @@ public class SCTPPacketVerifier {
 						linkedHashMap.put("Parameter Length", (Integer.parseInt(plen, 16))+"");
 					}
 					i = i + 4;
+				}
+				
+				// The length counts the 4-byte header and the value, which is padded to a multiple of
+				// four bytes; the next parameter starts there, or where the branch stopped if further.
+				if (start + 8 <= parameters.length()) {
+					i = Math.max(i, start + (Integer.parseInt(parameters.substring(start + 4, start + 8), 16) + 3) / 4 * 8);
 				}
 				
 				// The same list is passed after every parameter, so if a later parameter throws,
