@@ -64,6 +64,7 @@ class DecodedValuesTest {
 		for (int type = 10; type <= 15; type++) {
 			assertEquals(labels[type - 10], sctp(hex(type, 2) + "000008" + "00000000").get("chunkType").getAsString());
 		}
+		assertEquals("COOKIE ACK", sctp("0b000004").get("chunkType").getAsString());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class SCTPPacketVerifier {
 		// 7fffffff, and IllegalArgumentException from parseHexBinary.
 		try {
 		
-		// Rejects dumps shorter than 40 characters up front. A null dump also fails here, on
+		// Rejects dumps shorter than 32 characters up front. A null dump also fails here, on
 		// length(), and is reported through the same catch.
 		isValidSCTPPacket(hexdump);
 		
@@ -895,7 +895,7 @@ public class SCTPPacketVerifier {
 	
 			
 		// ABORT, type 6: reads the first error cause's two-byte code at 32-36 and its length at
-		// 36-40. The 40-character minimum guarantees both exist.
+		// 36-40. A dump that ends before character 40 makes these reads throw.
 		if (Integer.parseInt(chunktype,16) == 6) {
 			sctpPacket.setChunkType("ABORT");
 			
@@ -1162,12 +1162,12 @@ public class SCTPPacketVerifier {
 	}
 	
 	/**
-	 * Only the total length is checked. 40 characters reach the last offset that the ABORT,
-	 * SHUTDOWN and HEARTBEAT branches read without any further length test. The error message
-	 * carries the whole dump.
+	 * Only the total length is checked. 32 characters hold the common header and a chunk header,
+	 * all that a COOKIE ACK, SHUTDOWN ACK or SHUTDOWN COMPLETE carries; a branch that reads further
+	 * throws on a shorter dump. The error message carries the whole dump.
 	 */
 	private static String isValidSCTPPacket(String hexdump) throws CustomException {
-		if (hexdump.length() < 40) {
+		if (hexdump.length() < 32) {
 			throw new CustomException("Invalid SCTP Packet " + hexdump.substring(0));
 		} else {
 			return hexdump;
