@@ -38,11 +38,11 @@ public class SCTPPacketVerifier {
 		
 		// One catch at the bottom handles every exception from here on: CustomException from the
 		// helpers, StringIndexOutOfBoundsException from a substring past the end,
-		// NumberFormatException from non-hex text or an eight-digit value above 7fffffff, and
-		// IllegalArgumentException from parseHexBinary.
+		// NumberFormatException from non-hex text or a window or payload identifier above
+		// 7fffffff, and IllegalArgumentException from parseHexBinary.
 		try {
 		
-		// Rejects dumps shorter than 40 characters up front. A null dump also fails here, on
+		// Rejects dumps shorter than 32 characters up front. A null dump also fails here, on
 		// length(), and is reported through the same catch.
 		isValidSCTPPacket(hexdump);
 		
@@ -86,8 +86,7 @@ public class SCTPPacketVerifier {
 		if (Integer.parseInt(chunktype,16) == 0) {
 			sctpPacket.setChunkType("DATA");
 			
-			// Characters 32-40 hold four bytes read as decimal. A value above 7fffffff does not
-			// fit an int, so parseInt throws and the packet is marked malformed.
+			// Characters 32-40 hold the four-byte TSN, read as unsigned decimal.
 			String cumula = isValidCumulative(hexdump.substring(32, 40));
 			sctpPacket.setCumulative(cumula);
 			
@@ -368,8 +367,8 @@ public class SCTPPacketVerifier {
 			sctpPacket.setInboundStream(new Attribute(Base.HEXADECIMAL, inbound));
 			
 			String initialtsn = hexdump.substring(56, 64);
-			// Four bytes to decimal, with the same int range limit.
-			sctpPacket.setInitialTSN((Integer.parseInt(initialtsn, 16)) + "");
+			// Four bytes to unsigned decimal, as the SACK branch reads its TSN.
+			sctpPacket.setInitialTSN((Long.parseLong(initialtsn, 16)) + "");
 			
 			// Everything after the 32 bytes of fixed fields. An empty remainder skips the loop,
 			// and the optional parameters are never set.
@@ -390,14 +389,14 @@ public class SCTPPacketVerifier {
 				linkedHashMap = new LinkedHashMap<String, String>();
 				
 				// Type 1 records its label and length, then steps past the 4-byte type and length
-				// header, 8 characters in all; the next pass starts right after it.
+				// header, 8 characters in all; the step past its value follows the last branch.
 				if (Integer.parseInt(parametertype, 16) == 1) {
 					linkedHashMap.put("Parameter Type", "Heartbeat Info");
 					i = i + 4;
 					
-					// The length is only shown, in decimal; it is never used to move i, which
-					// always advances by fixed amounts. If i has reached the end, this substring
-					// is empty and parseInt throws, which marks the packet malformed.
+					// The length is shown in decimal; the step after the last branch uses it to
+					// move past the value. If i has reached the end, this substring is empty and
+					// parseInt throws, which marks the packet malformed.
 					String plen = parameters.substring(i, Math.min(i + 4, parameters.length()));
 					linkedHashMap.put("Parameter Length", (Integer.parseInt(plen, 16))+"");
 					i = i + 4;
@@ -450,17 +449,17 @@ public class SCTPPacketVerifier {
 					i = i + 12;
 				}
 				
-				// For type 6 the length field is read as eight characters, so the 32-character
-				// address starts at i + 8, and the parameter spans 4 + 8 + 32 = 44 characters.
+				// Type 6 is consumed as 40 characters: 4 for the type, 4 for the length and 32 for
+				// the sixteen address bytes.
 				if (Integer.parseInt(parametertype, 16) == 6) {
 					linkedHashMap.put("Parameter Type", "IPv6 Address	");
 					
 					i = i + 4;
 					
-					String plen = parameters.substring(i, Math.min(i + 8, parameters.length()));
+					String plen = parameters.substring(i, Math.min(i + 4, parameters.length()));
 					linkedHashMap.put("Parameter Length", (Integer.parseInt(plen, 16))+"");
 					
-					String ipv6address = parameters.substring(i + 8, Math.min(i + 40, parameters.length()));
+					String ipv6address = parameters.substring(i + 4, Math.min(i + 36, parameters.length()));
 					
 					// Splits the 32 hex characters into eight groups of four joined by colons.
 					// Leading zeros are kept and runs of zeros are never shortened, so a group
@@ -469,7 +468,7 @@ public class SCTPPacketVerifier {
 					
 					linkedHashMap.put("IPv6 Address:", output);
 					
-					i = i + 40;
+					i = i + 36;
 				}
 				
 				// Types 7, 8, 10, 11 and 13 through 18 follow the same pattern as type 1: a label,
@@ -496,8 +495,8 @@ public class SCTPPacketVerifier {
 				
 				
 				
-				// Type 9 parses up to 32 characters after the length field as one number, then
-				// moves i 40 characters beyond the end of the type field.
+				// Type 9 parses the four-byte increment after the length field, 16 characters in
+				// all.
 				if (Integer.parseInt(parametertype, 16) == 9) {
 					linkedHashMap.put("Parameter Type", "Cookie Preservative");
 					
@@ -506,9 +505,9 @@ public class SCTPPacketVerifier {
 					String plen = parameters.substring(i, Math.min(i + 4, parameters.length()));
 					linkedHashMap.put("Parameter Length", (Integer.parseInt(plen, 16))+"");
 					
-					String suggested = parameters.substring(i + 4, Math.min(i + 36, parameters.length()));
+					String suggested = parameters.substring(i + 4, Math.min(i + 12, parameters.length()));
 					linkedHashMap.put("Suggested Cookie Life-Span Increment", (Integer.parseInt(suggested, 16))+"");
-					i = i + 40;
+					i = i + 12;
 				}
 				
 				if (Integer.parseInt(parametertype, 16) == 10) {
@@ -629,7 +628,7 @@ public class SCTPPacketVerifier {
 				// Every type from 19 to 32767 shares one label, and 32768 (0x8000) has its own
 				// branch. All the ranges are disjoint, so at most one branch matches a given type.
 				if (Integer.parseInt(parametertype, 16) > 18 && Integer.parseInt(parametertype, 16) < 32768) {
-					linkedHashMap.put(" Parameter Type", "Unassigned3");
+					linkedHashMap.put("Parameter Type", "Unassigned3");
 					
 					i = i + 4;
 					
@@ -803,6 +802,12 @@ public class SCTPPacketVerifier {
 					i = i + 4;
 				}
 				
+				// The length counts the 4-byte header and the value, which is padded to a multiple of
+				// four bytes; the next parameter starts there, or where the branch stopped if further.
+				if (start + 8 <= parameters.length()) {
+					i = Math.max(i, start + (Integer.parseInt(parameters.substring(start + 4, start + 8), 16) + 3) / 4 * 8);
+				}
+				
 				// The same list is passed after every parameter, so if a later parameter throws,
 				// the packet has already been given every map collected before it.
 				list.add(linkedHashMap);
@@ -830,7 +835,7 @@ public class SCTPPacketVerifier {
 			sctpPacket.setInboundStream(new Attribute(Base.HEXADECIMAL,inbound));
 			
 			String initialtsn = hexdump.substring(56, 64);
-			sctpPacket.setInitialTSN((Integer.parseInt(initialtsn, 16)) + "");
+			sctpPacket.setInitialTSN((Long.parseLong(initialtsn, 16)) + "");
 		}
 				
 				
@@ -890,7 +895,7 @@ public class SCTPPacketVerifier {
 	
 			
 		// ABORT, type 6: reads the first error cause's two-byte code at 32-36 and its length at
-		// 36-40. The 40-character minimum guarantees both exist.
+		// 36-40. A dump that ends before character 40 makes these reads throw.
 		if (Integer.parseInt(chunktype,16) == 6) {
 			sctpPacket.setChunkType("ABORT");
 			
@@ -942,8 +947,8 @@ public class SCTPPacketVerifier {
 			sctpPacket.setCauseLength(new Attribute(Base.HEXADECIMAL, CauseLength));
 		}
 		
-		// SHUTDOWN, type 7: the four bytes at 32-40 go through the same int conversion as in DATA,
-		// with the same overflow behaviour.
+		// SHUTDOWN, type 7: the four bytes at 32-40 go through the same unsigned conversion as in
+		// DATA.
 		if (Integer.parseInt(chunktype,16) == 7) {
 			sctpPacket.setChunkType("SHUTDOWN");
 			
@@ -1066,13 +1071,12 @@ public class SCTPPacketVerifier {
 	}
 	
 	/**
-	 * Accepts exactly 8 characters and returns decimal text, e.g. "0000001f" gives "31". A value
-	 * above 7fffffff throws NumberFormatException instead of CustomException, but both reach the
-	 * caller's catch.
+	 * Accepts exactly 8 characters and returns unsigned decimal text, e.g. "0000001f" gives "31"
+	 * and "ffffffff" gives "4294967295".
 	 */
 	private static String isValidCumulative(String substring) throws CustomException {
 		if (substring.length() == 8) {
-			return (Integer.parseInt(substring, 16)) + "";
+			return (Long.parseLong(substring, 16)) + "";
 		} else {
 			throw new CustomException("Cumulative not valid...." + substring);
 		}
@@ -1158,12 +1162,12 @@ public class SCTPPacketVerifier {
 	}
 	
 	/**
-	 * Only the total length is checked. 40 characters reach the last offset that the ABORT,
-	 * SHUTDOWN and HEARTBEAT branches read without any further length test. The error message
-	 * carries the whole dump.
+	 * Only the total length is checked. 32 characters hold the common header and a chunk header,
+	 * all that a COOKIE ACK, SHUTDOWN ACK or SHUTDOWN COMPLETE carries; a branch that reads further
+	 * throws on a shorter dump. The error message carries the whole dump.
 	 */
 	private static String isValidSCTPPacket(String hexdump) throws CustomException {
-		if (hexdump.length() < 40) {
+		if (hexdump.length() < 32) {
 			throw new CustomException("Invalid SCTP Packet " + hexdump.substring(0));
 		} else {
 			return hexdump;
