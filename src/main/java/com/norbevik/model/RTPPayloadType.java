@@ -12,7 +12,7 @@ public enum RTPPayloadType {
 	LPC(7l, RTPType.Audio.name() + " (Experimental Linear Predictive Coding)"),
 	DVI4(6l, RTPType.Audio.name() + " (IMA ADPCM audio 64 kbit/s)"),
 	L16(10l, RTPType.Audio.name() + " (Linear PCM 16-bit Stereo audio 1411.2 kbit/s)"),
-	L16_1(10l, RTPType.Audio.name() + " (Linear PCM 16-bit audio 705.6 kbit/s)"),
+	L16_1(11l, RTPType.Audio.name() + " (Linear PCM 16-bit audio 705.6 kbit/s)"),
 	QCELP(12l, RTPType.Audio.name() + " (\tQUALCOMM_CODE_EXCITED_LINEAR_Prediction)"),
 	Comfort_Noise(13l, RTPType.Audio.name() + " (CN)"),
 	MPA(14l, RTPType.Audio.name() + " (MPEG-1 or MPEG-2 audio only)"),
