@@ -109,13 +109,16 @@ class PacketDecodingTest {
 		assertEquals("Binary: 10 , Decimal: 2", rtp.get("version").getAsString());
 		assertTrue(rtp.getAsJsonObject("marker").get("flag").getAsBoolean());
 		assertEquals(96, rtp.getAsJsonObject("payloadType").get("decimal").getAsInt());
+		rtp = udpLayer(json(udp(5004, 5006, "800b000a0000006400000001ffffffff"))).getAsJsonObject("RTP");
+		assertEquals("L16_1", rtp.get("rtpPayloadType").getAsString());
 	}
 
 	@Test
 	void sipWithSdpOverUdpAndTcp() throws Exception {
 		String sip = text("INVITE sip:bob@example.com SIP/2.0\r\nVia: SIP/2.0/UDP pc33.example.com\r\n"
+				+ "Contact: <sip:bob@pc33.example.com>, <sip:bob@10.0.0.1>\r\n"
 				+ "Call-ID: a84b4c76e66710\r\nContent-Length: 60\r\n\r\n"
-				+ "v=0\r\ns=Call\r\nc=IN IP4 10.0.0.1\r\nm=audio 49170 RTP/AVP 0\r\n");
+				+ "v=0\r\ns=Call\r\nc=IN IP4 10.0.0.1\r\nm=audio 49170 RTP/AVP 0\r\na=fmtp:96 mode=20\r\n");
 		for (JsonObject json : new JsonObject[] { json(udp(5060, 5060, sip)), json(tcp(5061, 5060, sip)) }) {
 			JsonObject ipv4 = ip(json);
 			JsonObject transport = ipv4.has("UDP") ? ipv4.getAsJsonObject("UDP") : ipv4.getAsJsonObject("TCP");
@@ -124,6 +127,13 @@ class PacketDecodingTest {
 			assertTrue(packet.contains("\"RequestURI\":\"sip:bob@example.com\""), packet);
 			assertTrue(packet.contains("{\"Call-ID\":\"a84b4c76e66710\"}"), packet);
 			assertTrue(packet.contains("{\"Media Description and name and address (m)\":\"audio 49170 RTP/AVP 0\"}"), packet);
+			assertTrue(packet.contains("{\"Contact\":\"<sip:bob@pc33.example.com>, <sip:bob@10.0.0.1>\"}"), packet);
+			assertTrue(packet.contains("{\"Media Attribute (a)\":\"fmtp:96 mode=20\"}"), packet);
+		}
+		String options = text("OPTIONS sip:bob@example.com SIP/2.0\r\nCall-ID: b5\r\nContent-Length: 0\r\n\r\n");
+		for (JsonObject json : new JsonObject[] { json(udp(5060, 5060, options)), json(tcp(5061, 5060, options)) }) {
+			assertEquals("SIP", type(json));
+			assertTrue(json.toString().contains("{\"Call-ID\":\"b5\"}"), json.toString());
 		}
 	}
 

@@ -131,11 +131,12 @@ public class SIPPacketVerifier {
 
                         String value = (String) obj;
 
-                        String[] keyValuePairs = value.split(", ");
+                        // A comma starts another field only where a name and ": " follow it
+                        String[] keyValuePairs = value.split(", (?=[\\w-]+: )");
                         for (String pair : keyValuePairs) {
 
-                            if (pair.contains(":")) {
-                                String[] st3 = pair.split(": ");
+                            if (pair.contains(": ")) {
+                                String[] st3 = pair.split(": ", 2);
                                 String str = st3 [0];
                                 String str1 = st3 [1];
                                 for (String stri : st3) {
@@ -177,7 +178,7 @@ public class SIPPacketVerifier {
                 for (String s3 : distinct) {
 
                     objKey = s3;
-                    String bodyName = null;
+                    String bodyName = objKey;
 
                     if (objKey.contains("v")) {
                         bodyName = "Session Description Protocol Version(v)";
@@ -212,11 +213,12 @@ public class SIPPacketVerifier {
 
                             String value = (String) obj;
 
-                            String[] keyValuePairs = value.split(", ");
+                            // A comma starts another field only where a type letter and "=" follow it
+                            String[] keyValuePairs = value.split(", (?=[a-z]=)");
                             for (String pair : keyValuePairs) {
 
                                 if (pair.contains("=")) {
-                                    String[] st3 = pair.split("=");
+                                    String[] st3 = pair.split("=", 2);
                                     String str = st3 [0];
                                     String str1 = st3 [1];
                                     for (String stri : st3) {
@@ -256,7 +258,8 @@ public class SIPPacketVerifier {
 
             }
 
-            return null;
+            // No start line decoded: not a SIP message
+            return sipPacket.getMSG() == null ? null : sipPacket;
 
         } catch (Exception e) {
 
