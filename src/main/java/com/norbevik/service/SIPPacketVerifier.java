@@ -258,8 +258,8 @@ public class SIPPacketVerifier {
 
             }
 
-            // No start line decoded: not a SIP message
-            return sipPacket.getMSG() == null ? null : sipPacket;
+            // Neither a start line nor an error decoded: not a SIP message
+            return sipPacket.getMSG() == null && sipPacket.getError() == null ? null : sipPacket;
 
         } catch (Exception e) {
 

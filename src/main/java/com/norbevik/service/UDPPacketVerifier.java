@@ -42,8 +42,11 @@ public class UDPPacketVerifier {
 					} catch (Exception e) {
 						SIPPacket siplist = new SIPPacket();
 						siplist.setError("SIP Malformed Packet - " + e.getMessage());
+						udpPacket.setSIP(siplist);
 						udpPacket.setUDPTopLayer(Arrays.asList(siplist.getError().split("-")).get(0));
 					}
+				} else {
+					udpPacket.setUDPTopLayer("UDP");
 				}
 			} else if(udpPacket.getSourcePort().getDecimal() == 6000 && udpPacket.getDestinationPort().getDecimal() == 7000
 					|| udpPacket.getDestinationPort().getDecimal() == 6000 && udpPacket.getSourcePort().getDecimal() == 7000) {
@@ -68,6 +71,8 @@ public class UDPPacketVerifier {
 					} catch(Exception e) {
 						DTLSPacket dtlslist = new DTLSPacket();
 						dtlslist.setError("DTLS Malformed Packet - "+ e.getMessage());
+						dtls2.add(dtlslist);
+						udpPacket.setDTLS(dtls2);
 						udpPacket.setUDPTopLayer(Arrays.asList(dtlslist.getError().split("-")).get(0));
 					}
 				} else {
@@ -88,6 +93,7 @@ public class UDPPacketVerifier {
 					} catch (Exception e) {
 						RTPPacket rtplist = new RTPPacket();
 						rtplist.setError("RTP Malformed Packet - " + e.getMessage());
+						udpPacket.setRTP(rtplist);
 						udpPacket.setUDPTopLayer(Arrays.asList(rtplist.getError().split("-")).get(0));
 					}
 				} else {
