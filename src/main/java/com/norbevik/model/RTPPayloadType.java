@@ -11,6 +11,7 @@ public enum RTPPayloadType {
 	PCMA(8l, RTPType.Audio.name() + " (ITU-T G.711 PCM A-Law )"),
 	LPC(7l, RTPType.Audio.name() + " (Experimental Linear Predictive Coding)"),
 	DVI4(6l, RTPType.Audio.name() + " (IMA ADPCM audio 64 kbit/s)"),
+	G722(9l, RTPType.Audio.name() + " (ITU-T G.722 audio 64 kbit/s)"),
 	L16(10l, RTPType.Audio.name() + " (Linear PCM 16-bit Stereo audio 1411.2 kbit/s)"),
 	L16_1(11l, RTPType.Audio.name() + " (Linear PCM 16-bit audio 705.6 kbit/s)"),
 	QCELP(12l, RTPType.Audio.name() + " (\tQUALCOMM_CODE_EXCITED_LINEAR_Prediction)"),
