@@ -33,16 +33,14 @@ class Task implements Callable<IPPacket>{
 	}
 	@Override
 	public IPPacket call() throws Exception {
-		IPPacket getBean =null;
 		while (!Thread.interrupted()) {
 
 			IPPacket ipObj  = new IPPacket();
 			
 			//check whether the input is null or not
 			if(hexdumpString==null ){
-					IPPacket ipObj1  = new IPPacket();
-					ipObj1.setError("IPPacket Error - No hexdump found, Please give the hexdump and try again!");
-					return ipObj1;
+					ipObj.setError("IPPacket Error - No hexdump found, Please give the hexdump and try again!");
+					return ipObj;
 			}
 		 
 			String hexdump=null;
@@ -51,7 +49,6 @@ class Task implements Callable<IPPacket>{
 			IPv4Packet parsedIPv4 =null;
 			IPv6Packet parsedIPv6 =null;
 			String IPVer=null;
-			boolean flag =false;
 			String version=null; // var to hold version
 			String regx="[\\|\t\n\r]+"; // regular expression to which the hexdump string is to be splitted
 			List<String> list = Arrays.asList(hexdumpString.split(regx)); // spliting data and forming list
@@ -120,7 +117,6 @@ class Task implements Callable<IPPacket>{
 						}
 						
 					}
-					flag=true;
 				}else 
 					ipObj.setError("IP Malformed Packet - Hexdump format is not valid '"+hexdump+"' ");
 				}
@@ -144,7 +140,7 @@ class Task implements Callable<IPPacket>{
 			
 
 		}
-		return getBean;
+		return null;
 	}
 	
 	/** getParsedIPv4 accepts version and hexdump of type String and validates all the properties with in specified bounds and creates an object of IPv4 and return type IPv4Packet otherwise return an IPv4 Packet Error message
@@ -178,33 +174,33 @@ class Task implements Callable<IPPacket>{
 				ipv4Obj.setHeaderLength(new Attribute(Base.HEXADECIMAL, headerLengthHex));
 			
 			
-			String sourcetype=  isValidPrecedence(hexdump.substring(2, 4));
-			while(sourcetype.length()<8){
+			String typeOfService=  isValidPrecedence(hexdump.substring(2, 4));
+			while(typeOfService.length()<8){
 
-				sourcetype = "0" + sourcetype;
+				typeOfService = "0" + typeOfService;
 			}
 										
 			//Precedence
-			Integer pre = Integer.parseInt(sourcetype.substring(0, 3),2);
+			Integer pre = Integer.parseInt(typeOfService.substring(0, 3),2);
 			ipv4Obj.setPrecedence(pre.toString());
 			
 			// Minimize Delay
-			if(sourcetype.charAt(3)=='1'){
+			if(typeOfService.charAt(3)=='1'){
 				ipv4Obj.setMinimizeDelayRequested("true");
 			}
 			
 			// Maximize throughput
-			if(sourcetype.charAt(4)=='1'){
+			if(typeOfService.charAt(4)=='1'){
 				ipv4Obj.setMaximizeThroughputRequested("true");
 			}
 			
 			// Maximize relaiability
-			if(sourcetype.charAt(5)=='1'){
+			if(typeOfService.charAt(5)=='1'){
 				ipv4Obj.setMaximizeReliabilityRequested("true");
 			}
 			
 			// Minimize Cost
-			if(sourcetype.charAt(6)=='1'){
+			if(typeOfService.charAt(6)=='1'){
 				ipv4Obj.setMinimizeCostRequested("true");
 			}
 	
@@ -224,7 +220,7 @@ class Task implements Callable<IPPacket>{
 			
 			//Flags
 			
-			String fragment = isValidfragmentmentLength(hexdump.substring(12,16));
+			String fragment = isValidFragmentLength(hexdump.substring(12,16));
 			
 
 			
@@ -234,8 +230,6 @@ class Task implements Callable<IPPacket>{
 
 				fragmentBinary = "0" + fragmentBinary;
 			}
-			String fragmentFlags = fragmentBinary.substring(0, 3);
-			
 			
 			//Don't Fragment
 			if(fragment.charAt(1)=='1'){
@@ -255,13 +249,13 @@ class Task implements Callable<IPPacket>{
 			ipv4Obj.setFragmentationOffset(Integer.parseInt(fragmentBinary.substring(3),2)+"");
 			
 			//Time To live
-			String TimeToLive = isValidTimeToLive(hexdump.substring(16,18));
-			ipv4Obj.setTimeToLive(TimeToLive);
+			String timeToLive = isValidTimeToLive(hexdump.substring(16,18));
+			ipv4Obj.setTimeToLive(timeToLive);
 			
 			
 			//CheckSum
-			String checksum1 =isValidChecksumLength(hexdump.substring(20,24));
-			ipv4Obj.setHeaderChecksum(new Attribute(Base.DECIMAL, checksum1));
+			String checksum =isValidChecksumLength(hexdump.substring(20,24));
+			ipv4Obj.setHeaderChecksum(new Attribute(Base.DECIMAL, checksum));
 			
 			
 			//IP Payload
@@ -509,10 +503,10 @@ class Task implements Callable<IPPacket>{
 			String hopLimit = isValidHopLimit(hexdump.substring(14,16));
 			ipv6Obj.setHopLimit(hopLimit);
 			
-			String sourceIp = isValidSourceIPv6Address(hexdump.substring(16,48));
+			String sourceIp = isValidIPv6Address(hexdump.substring(16,48));
 			ipv6Obj.setSourceIPAddress(sourceIp);
 			
-			String destinationIp = isValidSourceIPv6Address(hexdump.substring(48,80));
+			String destinationIp = isValidIPv6Address(hexdump.substring(48,80));
 			ipv6Obj.setDestinationIPAddress(destinationIp);
 					
 			String nextHeader = isValidNextHeader(hexdump.substring(12,14));
@@ -720,16 +714,16 @@ class Task implements Callable<IPPacket>{
 			return new String(Integer.parseInt(hexTimeToLive,16)+" Hops");
 		}
 
-	private static String isValidfragmentmentLength(String hexfragmentment)
+	private static String isValidFragmentLength(String hexFragment)
 			throws CustomException {
 
-		if (!(hexfragmentment.length() == 4)) {
+		if (!(hexFragment.length() == 4)) {
 			throw new CustomException("Fragmentmentation length - "
-					+ hexfragmentment + " is not valid ");
+					+ hexFragment + " is not valid ");
 		}
 		
 		//converting fragment field to binary for necessary operations
-		String fragmentBinary = Integer.toBinaryString(Integer.parseInt(hexfragmentment,16));
+		String fragmentBinary = Integer.toBinaryString(Integer.parseInt(hexFragment,16));
 		while(fragmentBinary.length()<16){
 
 			fragmentBinary = "0" + fragmentBinary;
@@ -772,8 +766,7 @@ class Task implements Callable<IPPacket>{
 		}
 		
 		//converting hexadecimal value to binary
-		String s_t_bin = Integer.toBinaryString(Integer.parseInt(precedence,16));
-		return s_t_bin;
+		return Integer.toBinaryString(Integer.parseInt(precedence,16));
 	}
 	
 private static String isValidIPv4Address(String ipAddress) throws CustomException {
@@ -788,12 +781,11 @@ private static String isValidIPv4Address(String ipAddress) throws CustomExceptio
 			ipBinary="0"+ipBinary;
 		}
 		
-		String sip = Integer.parseInt(ipBinary.substring(0, 8), 2) +"."+Integer.parseInt(ipBinary.substring(8, 16), 2) + "."+
+		return Integer.parseInt(ipBinary.substring(0, 8), 2) +"."+Integer.parseInt(ipBinary.substring(8, 16), 2) + "."+
 				Integer.parseInt(ipBinary.substring(16, 24), 2) +"."+Integer.parseInt(ipBinary.substring(24, 32), 2);
-		return sip;					 
 	}
 
-private static String isValidSourceIPv6Address(String ipAddress) throws CustomException {
+private static String isValidIPv6Address(String ipAddress) throws CustomException {
 	
 	if (ipAddress.length() != 32) {
 
