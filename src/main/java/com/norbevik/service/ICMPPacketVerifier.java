@@ -4,7 +4,6 @@ import com.norbevik.customError.CustomException;
 import com.norbevik.model.Attribute;
 import com.norbevik.model.Base;
 import com.norbevik.model.ICMPPacket;
-import com.norbevik.model.IPPacket;
 
 public class ICMPPacketVerifier {
 
@@ -31,12 +30,12 @@ public class ICMPPacketVerifier {
 				String part2 = hexdump.substring(10, 12);
 				identifier = part2+part1;
 				icmpPacket.setICMPIdentifierLE(new Attribute(Base.HEXADECIMAL, identifier));
-				String seq_no = isValidSequence(hexdump.substring(12,16));
-				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, seq_no));
+				String sequenceNumber = isValidSequence(hexdump.substring(12,16));
+				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, sequenceNumber));
 				part1 = hexdump.substring(12, 14);
 				part2 = hexdump.substring(14, 16);
-				seq_no = part2 + part1;
-				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, seq_no));
+				sequenceNumber = part2 + part1;
+				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, sequenceNumber));
 				String data = hexdump.substring(16);
 				icmpPacket.setData(data);
 				icmpPacket.setLength(new Attribute(Base.DECIMAL, String.valueOf(data.length()/2)));
@@ -127,22 +126,15 @@ public class ICMPPacketVerifier {
 
 				String check = hexdump.substring(16);
 				char c;
-				int count = 0;
 				for (int i = 0; i != check.length(); ++i) { 
 				    c = check.charAt(i);
 				       if (c == '4') {
-				    	   String s1 = check.substring(check.indexOf("4") + count);
-								s1.trim(); 
-								IPPacket map;
-								map = IPPacketVerifier.getBean(s1);
-								icmpPacket.setIP(map);
+				    	   String quotedPacket = check.substring(check.indexOf("4"));
+								icmpPacket.setIP(IPPacketVerifier.getBean(quotedPacket));
 								break;
 				         }else if (c == '6'){
-				        	 String s1 = check.substring(check.indexOf("6") + count);
-								s1.trim(); 
-								IPPacket map;
-								map = IPPacketVerifier.getBean(s1);
-								icmpPacket.setIP(map);
+				        	 String quotedPacket = check.substring(check.indexOf("6"));
+								icmpPacket.setIP(IPPacketVerifier.getBean(quotedPacket));
 								break;
 				        }
 				       
@@ -176,22 +168,15 @@ public class ICMPPacketVerifier {
 				
 				String check = hexdump.substring(16);
 				char c;
-				int count = 0;
 				for (int i = 0; i != check.length(); ++i) { 
 				    c = check.charAt(i);
 				       if (c == '4') {
-				    	   String s1 = check.substring(check.indexOf("4") + count);
-								s1.trim(); 
-								IPPacket map;
-								map = IPPacketVerifier.getBean(s1);
-								icmpPacket.setIP(map);
+				    	   String quotedPacket = check.substring(check.indexOf("4"));
+								icmpPacket.setIP(IPPacketVerifier.getBean(quotedPacket));
 								break;
 				         }else if (c == '6'){
-				        	 String s1 = check.substring(check.indexOf("6") + count);
-								s1.trim(); 
-								IPPacket map;
-								map = IPPacketVerifier.getBean(s1);
-								icmpPacket.setIP(map);
+				        	 String quotedPacket = check.substring(check.indexOf("6"));
+								icmpPacket.setIP(IPPacketVerifier.getBean(quotedPacket));
 								break;
 				        }
 
@@ -221,12 +206,12 @@ public class ICMPPacketVerifier {
 				String part2 = hexdump.substring(10, 12);
 				identifier = part2+part1;
 				icmpPacket.setICMPIdentifierLE(new Attribute(Base.HEXADECIMAL, identifier));
-				String seq_no = isValidSequence(hexdump.substring(12,16));
-				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, seq_no));
+				String sequenceNumber = isValidSequence(hexdump.substring(12,16));
+				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, sequenceNumber));
 				part1 = hexdump.substring(12, 14);
 				part2 = hexdump.substring(14, 16);
-				seq_no = part2 + part1;
-				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, seq_no));
+				sequenceNumber = part2 + part1;
+				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, sequenceNumber));
 				String data = hexdump.substring(16);
 				icmpPacket.setData(data);
 				icmpPacket.setLength(new Attribute(Base.DECIMAL, String.valueOf(data.length()/2)));
@@ -268,22 +253,15 @@ public class ICMPPacketVerifier {
 			
 				String check = hexdump.substring(16);
 				char c;
-				int count = 0;
 				for (int i = 0; i != check.length(); ++i) { 
 				    c = check.charAt(i);
 				       if (c == '4') {
-				    	   String s1 = check.substring(check.indexOf("4") + count);
-								s1.trim(); 
-								IPPacket map;
-								map = IPPacketVerifier.getBean(s1);
-								icmpPacket.setIP(map);
+				    	   String quotedPacket = check.substring(check.indexOf("4"));
+								icmpPacket.setIP(IPPacketVerifier.getBean(quotedPacket));
 								break;
 				         }else if (c == '6'){
-				        	 String s1 = check.substring(check.indexOf("6") + count);
-								s1.trim(); 
-								IPPacket map;
-								map = IPPacketVerifier.getBean(s1);
-								icmpPacket.setIP(map);
+				        	 String quotedPacket = check.substring(check.indexOf("6"));
+								icmpPacket.setIP(IPPacketVerifier.getBean(quotedPacket));
 								break;
 				        }
 				     
@@ -458,12 +436,12 @@ public class ICMPPacketVerifier {
 				String part2 = hexdump.substring(10, 12);
 				identifier = part2+part1;
 				icmpPacket.setICMPIdentifierLE(new Attribute(Base.HEXADECIMAL, identifier));
-				String seq_no = isValidSequence(hexdump.substring(12,16));
-				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, seq_no));
+				String sequenceNumber = isValidSequence(hexdump.substring(12,16));
+				icmpPacket.setSequenceNumberBE(new Attribute(Base.HEXADECIMAL, sequenceNumber));
 				part1 = hexdump.substring(12, 14);
 				part2 = hexdump.substring(14, 16);
-				seq_no = part2 + part1;
-				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, seq_no));
+				sequenceNumber = part2 + part1;
+				icmpPacket.setSequenceNumberLE(new Attribute(Base.HEXADECIMAL, sequenceNumber));
 				String data = hexdump.substring(16);
 				icmpPacket.setData(data);
 				icmpPacket.setLength(new Attribute(Base.DECIMAL, String.valueOf(data.length()/2)));
@@ -490,12 +468,12 @@ public class ICMPPacketVerifier {
 		return icmpPacket;
 	}
 
-	private static String isValidSequence(String seq_no) throws CustomException{
-		if(seq_no.length() != 4){
-			throw new CustomException("Sequence Number not valid...."+seq_no);
+	private static String isValidSequence(String sequenceNumber) throws CustomException{
+		if(sequenceNumber.length() != 4){
+			throw new CustomException("Sequence Number not valid...."+sequenceNumber);
 		}
 
-		return seq_no;
+		return sequenceNumber;
 
 	}
 	private static String isValidIdentifier(String identifier) throws CustomException{
