@@ -8,10 +8,6 @@ import com.norbevik.model.RTPPayloadType;
 
 public class RTPPacketVerifier {
 
-	private enum PayloadType {
-
-	};
-
 	public static RTPPacket parseRTPPacket(String hexdump) throws CustomException {
 
 		RTPPacket rtpObj = new RTPPacket();

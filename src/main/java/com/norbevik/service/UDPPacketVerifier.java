@@ -25,9 +25,9 @@ public class UDPPacketVerifier {
 			udpPacket.setPacketTotalLength(new Attribute(Base.DECIMAL, totalLength));
 			String checksum = isValidChecksum(hexdump.substring(12, 16));
 			udpPacket.setChecksum(new Attribute(Base.HEXADECIMAL, checksum));
-			int payloadCharcterCount = hexdump.length() - 16;
-			int characterCount = payloadCharcterCount / 2;
-			udpPacket.setPayloadSize(new Attribute(Base.DECIMAL, String.valueOf(characterCount)));
+			int payloadCharacterCount = hexdump.length() - 16;
+			int payloadByteCount = payloadCharacterCount / 2;
+			udpPacket.setPayloadSize(new Attribute(Base.DECIMAL, String.valueOf(payloadByteCount)));
 			if (udpPacket.getSourcePort().getDecimal() == 5060 || udpPacket.getDestinationPort().getDecimal() == 5060 // SIP
 					|| udpPacket.getSourcePort().getDecimal() == 5061 || udpPacket.getDestinationPort().getDecimal() == 5061) {
 				udpPacket.setApplicationLayerProtocol("SIP");
@@ -40,10 +40,10 @@ public class UDPPacketVerifier {
 							udpPacket.setUDPTopLayer("SIP");
 						}
 					} catch (Exception e) {
-						SIPPacket siplist = new SIPPacket();
-						siplist.setError("SIP Malformed Packet - " + e.getMessage());
-						udpPacket.setSIP(siplist);
-						udpPacket.setUDPTopLayer(Arrays.asList(siplist.getError().split("-")).get(0));
+						SIPPacket sipError = new SIPPacket();
+						sipError.setError("SIP Malformed Packet - " + e.getMessage());
+						udpPacket.setSIP(sipError);
+						udpPacket.setUDPTopLayer(Arrays.asList(sipError.getError().split("-")).get(0));
 					}
 				} else {
 					udpPacket.setUDPTopLayer("UDP");
@@ -52,16 +52,16 @@ public class UDPPacketVerifier {
 					|| udpPacket.getDestinationPort().getDecimal() == 6000 && udpPacket.getSourcePort().getDecimal() == 7000) {
 				udpPacket.setSecureSocketLayer("DTLS");
 				if (hexdump.length() > 16) {
-					List<DTLSPacket> dtls2 = new ArrayList<DTLSPacket>();
+					List<DTLSPacket> dtlsErrorList = new ArrayList<DTLSPacket>();
 					try {
 						List<DTLSPacket> dtls = DTLSPacketVerifier.parse(hexdump.substring(16));
 						if (dtls.get(dtls.size()-1).getError() == null) {
 							udpPacket.setDTLS(dtls);
 						} else {
-							DTLSPacket dtlserror = new DTLSPacket();
-							dtlserror.setError(dtls.get(dtls.size()-1).getError());
-							dtls2.add(dtlserror);
-							udpPacket.setDTLS(dtls2);
+							DTLSPacket dtlsError = new DTLSPacket();
+							dtlsError.setError(dtls.get(dtls.size()-1).getError());
+							dtlsErrorList.add(dtlsError);
+							udpPacket.setDTLS(dtlsErrorList);
 						}
 						if(udpPacket.getDTLS().get(0).getError() != null) {
 							udpPacket.setUDPTopLayer(Arrays.asList(udpPacket.getDTLS().get(0).getError().split("-")).get(0));
@@ -69,11 +69,11 @@ public class UDPPacketVerifier {
 							udpPacket.setUDPTopLayer("DTLS");
 						}
 					} catch(Exception e) {
-						DTLSPacket dtlslist = new DTLSPacket();
-						dtlslist.setError("DTLS Malformed Packet - "+ e.getMessage());
-						dtls2.add(dtlslist);
-						udpPacket.setDTLS(dtls2);
-						udpPacket.setUDPTopLayer(Arrays.asList(dtlslist.getError().split("-")).get(0));
+						DTLSPacket dtlsError = new DTLSPacket();
+						dtlsError.setError("DTLS Malformed Packet - "+ e.getMessage());
+						dtlsErrorList.add(dtlsError);
+						udpPacket.setDTLS(dtlsErrorList);
+						udpPacket.setUDPTopLayer(Arrays.asList(dtlsError.getError().split("-")).get(0));
 					}
 				} else {
 					udpPacket.setUDPTopLayer("UDP");
@@ -91,10 +91,10 @@ public class UDPPacketVerifier {
 						}
 
 					} catch (Exception e) {
-						RTPPacket rtplist = new RTPPacket();
-						rtplist.setError("RTP Malformed Packet - " + e.getMessage());
-						udpPacket.setRTP(rtplist);
-						udpPacket.setUDPTopLayer(Arrays.asList(rtplist.getError().split("-")).get(0));
+						RTPPacket rtpError = new RTPPacket();
+						rtpError.setError("RTP Malformed Packet - " + e.getMessage());
+						udpPacket.setRTP(rtpError);
+						udpPacket.setUDPTopLayer(Arrays.asList(rtpError.getError().split("-")).get(0));
 					}
 				} else {
 					udpPacket.setUDPTopLayer("UDP");
