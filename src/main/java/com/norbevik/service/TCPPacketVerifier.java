@@ -21,7 +21,7 @@ public class TCPPacketVerifier {
 	public static TCPPacket verifyTCPPacket(String hexdump) throws CustomException {
 
 		TCPPacket tcpPacket = new TCPPacket();
-		String requestMethodStr = "";
+		String payloadText = "";
 		try {
 			tcpPacket.setSourcePort(AttributeValidator.get(Base.HEXADECIMAL, hexdump, 0, 4, "Source Port"));
 			tcpPacket.setDestinationPort(AttributeValidator.get(Base.HEXADECIMAL, hexdump, 4, 8, "Destination Port"));
@@ -69,18 +69,18 @@ public class TCPPacketVerifier {
 			tcpPacket.setPayloadSize(new Attribute(Base.DECIMAL, String.valueOf(payloadCharactersCount)));
 
 			// Fetches payload from tcp packet
-			String hexdumptls = AttributeValidator.validate(hexdump, (int) dataBeginsFromIndex, hexdump.length(), "Payload");
+			String payloadHex = AttributeValidator.validate(hexdump, (int) dataBeginsFromIndex, hexdump.length(), "Payload");
 			try {
-				requestMethodStr = new String(DatatypeConverter.parseHexBinary(hexdumptls), "UTF-8");
+				payloadText = new String(DatatypeConverter.parseHexBinary(payloadHex), "UTF-8");
 			} catch (Exception e) {
 				tcpPacket.setError("TCP Malformed Packet - " + e.getMessage());
 			}
 
 			// HTTP encapsulation in TCP
 			if (tcpPacket.getSourcePort().getDecimal() == 80 || tcpPacket.getDestinationPort().getDecimal() == 80
-					|| requestMethodStr.contains("HTTP")) {
+					|| payloadText.contains("HTTP")) {
 				tcpPacket.setApplicationLayerProtocol("HTTP");
-				if (hexdump.length() > 40 && !hexdumptls.matches("^[0]+$")) {
+				if (hexdump.length() > 40 && !payloadHex.matches("^[0]+$")) {
 					try {
 						List<HTTPPacket> httplist = HTTPPacketVerifier
 								.verifyHTTPPacket(hexdump.substring((int) dataBeginsFromIndex));
@@ -98,11 +98,11 @@ public class TCPPacketVerifier {
 						}
 
 					} catch (Exception e) {
-						HTTPPacket httplist = new HTTPPacket();
-						httplist.setError("HTTP Malformed Packet - " + e.getMessage());
-						tcpPacket.setHTTP(Arrays.asList(httplist));
+						HTTPPacket httpError = new HTTPPacket();
+						httpError.setError("HTTP Malformed Packet - " + e.getMessage());
+						tcpPacket.setHTTP(Arrays.asList(httpError));
 						tcpPacket.setTCPTopLayer(
-								Arrays.asList(httplist.getError().split("-")).get(0));
+								Arrays.asList(httpError.getError().split("-")).get(0));
 					}
 				} else {
 					tcpPacket.setTCPTopLayer("TCP");
@@ -112,19 +112,19 @@ public class TCPPacketVerifier {
 			else if (tcpPacket.getSourcePort().getDecimal() == 5060 || tcpPacket.getDestinationPort().getDecimal() == 5060 // SIP
 					|| tcpPacket.getSourcePort().getDecimal() == 5061 || tcpPacket.getDestinationPort().getDecimal() == 5061) {
 				tcpPacket.setApplicationLayerProtocol("SIP");
-				if (hexdump.length() > 40 && !hexdumptls.matches("^[0]+$")) {
+				if (hexdump.length() > 40 && !payloadHex.matches("^[0]+$")) {
 					try {
-						SIPPacket siplist = SIPPacketVerifier
+						SIPPacket sipPacket = SIPPacketVerifier
 								.verifySIPPacket(hexdump.substring((int) dataBeginsFromIndex));
-						if (siplist != null) {
-							tcpPacket.setSIP(siplist);
+						if (sipPacket != null) {
+							tcpPacket.setSIP(sipPacket);
 						}
-						if (siplist != null) {
+						if (sipPacket != null) {
 							if (tcpPacket.getSIP().getError() != null) {
 								tcpPacket.setTCPTopLayer(Arrays.asList(tcpPacket.getSIP().getError().split("-")).get(0));
 							}
 						}
-						if (siplist == null) {
+						if (sipPacket == null) {
 							tcpPacket.setTCPTopLayer("TCP");
 						} else if (tcpPacket.getSIP().getError() == null) {
 							tcpPacket.setTCPTopLayer("SIP");
@@ -141,10 +141,10 @@ public class TCPPacketVerifier {
 			// FTP encapsulation in TCP
 			else if (tcpPacket.getSourcePort().getDecimal() == 21 || tcpPacket.getDestinationPort().getDecimal() == 21) {
 				tcpPacket.setApplicationLayerProtocol("FTP");
-				if (hexdump.length() > 40 && !hexdumptls.matches("^[0]+$")) {
+				if (hexdump.length() > 40 && !payloadHex.matches("^[0]+$")) {
 					try {
 						List<FTPPacket> ftplist = FTPPacketVerifier
-								.verifyFTPPacket(hexdumptls);
+								.verifyFTPPacket(payloadHex);
 						if (ftplist.size() != 0) {
 							tcpPacket.setFTP(ftplist);
 						}
@@ -155,10 +155,10 @@ public class TCPPacketVerifier {
 							tcpPacket.setTCPTopLayer("FTP");
 						}
 					} catch (Exception e) {
-						FTPPacket ftplist = new FTPPacket();
-						ftplist.setError("FTP Malformed Packet - " + e.getMessage());
+						FTPPacket ftpError = new FTPPacket();
+						ftpError.setError("FTP Malformed Packet - " + e.getMessage());
 						tcpPacket.setTCPTopLayer(
-								Arrays.asList(ftplist.getError().split("-")).get(0));
+								Arrays.asList(ftpError.getError().split("-")).get(0));
 					}
 				} else {
 					tcpPacket.setTCPTopLayer("TCP");
@@ -167,9 +167,9 @@ public class TCPPacketVerifier {
 			// SMTP encapsulation in TCP
 			else if (tcpPacket.getDestinationPort().getDecimal() == 25 || tcpPacket.getSourcePort().getDecimal() == 25) {
 				tcpPacket.setApplicationLayerProtocol("SMTP");
-				if (hexdump.length() > 40 && !hexdumptls.matches("^[0]+$")) {
+				if (hexdump.length() > 40 && !payloadHex.matches("^[0]+$")) {
 					try {
-						List<SMTPPacket> smtplist = SMTPPacketVerifier.verifySMTPPacket(hexdumptls);
+						List<SMTPPacket> smtplist = SMTPPacketVerifier.verifySMTPPacket(payloadHex);
 						if (smtplist.size() != 0) {
 							tcpPacket.setSMTP(smtplist);
 						}
@@ -180,10 +180,10 @@ public class TCPPacketVerifier {
 							tcpPacket.setTCPTopLayer("SMTP");
 						}
 					} catch (Exception e) {
-						SMTPPacket smtplist = new SMTPPacket();
-						smtplist.setError("SMTP Malformed Packet - " + e.getMessage());
+						SMTPPacket smtpError = new SMTPPacket();
+						smtpError.setError("SMTP Malformed Packet - " + e.getMessage());
 						tcpPacket.setTCPTopLayer(
-								Arrays.asList(smtplist.getError().split("-")).get(0));
+								Arrays.asList(smtpError.getError().split("-")).get(0));
 					}
 				} else {
 					tcpPacket.setTCPTopLayer("TCP");
@@ -193,10 +193,10 @@ public class TCPPacketVerifier {
 			else if (tcpPacket.getSourcePort().getDecimal() == 6003 || tcpPacket.getDestinationPort().getDecimal() == 51742
 					|| tcpPacket.getSourcePort().getDecimal() == 3868 || tcpPacket.getDestinationPort().getDecimal() == 3868) {
 				tcpPacket.setApplicationLayerProtocol("Diameter Protocol");
-				if (hexdump.length() > 64 && !hexdumptls.matches("^[0]+$")) {
+				if (hexdump.length() > 64 && !payloadHex.matches("^[0]+$")) {
 					try {
 						List<DiameterPacket> diameterlist = DiameterProtocol
-								.verifyDiameterProtocol(hexdumptls);
+								.verifyDiameterProtocol(payloadHex);
 						if (diameterlist.size() != 0) {
 							tcpPacket.setDiameter(diameterlist);
 						}
@@ -208,9 +208,9 @@ public class TCPPacketVerifier {
 						}
 
 					} catch (Exception e) {
-						DiameterPacket diameterlist = new DiameterPacket();
-						diameterlist.setError("Diameter Malformed Packet - " + e.getMessage());
-						tcpPacket.setTCPTopLayer(Arrays.asList(diameterlist.getError().split("-"))
+						DiameterPacket diameterError = new DiameterPacket();
+						diameterError.setError("Diameter Malformed Packet - " + e.getMessage());
+						tcpPacket.setTCPTopLayer(Arrays.asList(diameterError.getError().split("-"))
 								.get(0));
 					}
 				} else {
@@ -221,11 +221,11 @@ public class TCPPacketVerifier {
 			else if (tcpPacket.getSourcePort().getDecimal() == 443 || tcpPacket.getDestinationPort().getDecimal() == 443) {
 				tcpPacket.setSecureSocketsLayer("TLS");
 
-				if (hexdump.length() > 40 && !hexdumptls.isEmpty() && !hexdumptls.matches("^[0]+$")) {
+				if (hexdump.length() > 40 && !payloadHex.isEmpty() && !payloadHex.matches("^[0]+$")) {
 
-					if (hexdumptls.substring(0, 2).equals("14") || hexdumptls.substring(0, 2).equals("15")
-							|| hexdumptls.substring(0, 2).equals("16") || hexdumptls.substring(0, 2).equals("17")
-							|| hexdumptls.substring(0, 2).equals("18")) {
+					if (payloadHex.substring(0, 2).equals("14") || payloadHex.substring(0, 2).equals("15")
+							|| payloadHex.substring(0, 2).equals("16") || payloadHex.substring(0, 2).equals("17")
+							|| payloadHex.substring(0, 2).equals("18")) {
 						try {
 							List<TLSPacket> tlslist = TLSPacketVerifier
 									.verifyTLSPacket(hexdump.substring((int) dataBeginsFromIndex));
@@ -242,10 +242,10 @@ public class TCPPacketVerifier {
 								}
 
 						} catch (Exception e) {
-							TLSPacket tlslist = new TLSPacket();
-							tlslist.setError("TLS Malformed Packet - " + e.getMessage());
+							TLSPacket tlsError = new TLSPacket();
+							tlsError.setError("TLS Malformed Packet - " + e.getMessage());
 							tcpPacket.setTCPTopLayer(
-									Arrays.asList(tlslist.getError().split("-")).get(0));
+									Arrays.asList(tlsError.getError().split("-")).get(0));
 						}
 					} else {
 						tcpPacket.setTCPTopLayer("TCP");
