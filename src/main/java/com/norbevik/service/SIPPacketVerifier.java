@@ -19,36 +19,34 @@ public class SIPPacketVerifier {
     public static SIPPacket verifySIPPacket(String hexdump) throws CustomException {
 
         SIPPacket sipPacket = new SIPPacket();
-        LinkedHashMap<String, Object> mapServerVia = new LinkedHashMap<String, Object>();
-        LinkedHashMap<String, Object> mapServerMedia = null;
-        String objKey = null;
-        String objKey1 = null;
-        List<String> arList1 = new LinkedList<>();
-        List<String> arList2 = new LinkedList<>();
-        List<String> list3 = new LinkedList<>();
-        List<String> list4 = new LinkedList<>();
-        List<String> list5 = new LinkedList<>();
-        List<String> list6 = new LinkedList<>();
+        LinkedHashMap<String, Object> headerMap = new LinkedHashMap<String, Object>();
+        LinkedHashMap<String, Object> bodyFieldMap = null;
+        List<String> headerLines = new LinkedList<>();
+        List<String> values = new LinkedList<>();
+        List<String> bodyFieldNames = new LinkedList<>();
+        List<String> headerNames = new LinkedList<>();
+        List<String> headerValues = new LinkedList<>();
+        List<String> bodyLines = new LinkedList<>();
 
-        int occurance = 0;
-        int occurance1 = 0;
+        int bodyFieldCount = 0;
+        int headerCount = 0;
 
-        LinkedHashMap<String, Object> mapServerHello = new LinkedHashMap<String, Object>();
+        LinkedHashMap<String, Object> bodyLinesMap = new LinkedHashMap<String, Object>();
 
-        List<Object> li = new ArrayList<>();
+        List<Object> messageBody = new ArrayList<>();
 
-        LinkedHashMap<String, Object> mapServerHello1 = new LinkedHashMap<String, Object>();
+        LinkedHashMap<String, Object> headerLinesMap = new LinkedHashMap<String, Object>();
 
         try {
 
-            List<Object> arList = new LinkedList<>();
+            List<Object> messageHeader = new LinkedList<>();
 
             // Decode the hexdump into text
-            byte[] bytes = DatatypeConverter.parseHexBinary(hexdump.substring(0));
-            String requestMethodStr = new String(bytes, "UTF-8");
+            byte[] bytes = DatatypeConverter.parseHexBinary(hexdump);
+            String message = new String(bytes, "UTF-8");
 
             // Split String into rows
-            List<String> list = Arrays.asList(requestMethodStr.split("[\\r\\n]+"));
+            List<String> list = Arrays.asList(message.split("[\\r\\n]+"));
 
             for (int i = 0; i < list.size() - 1; i++) {
 
@@ -93,41 +91,40 @@ public class SIPPacketVerifier {
                 }
 
                 if (list.get(i + 1).contains(": ")) {
-                    list4.addAll(Arrays.asList((list.get(i + 1).split(": ") [0])));
-                    list5.addAll(Arrays.asList((list.get(i + 1).split(": ") [1])));
-                    arList1.addAll(Arrays.asList((list.get(i + 1))));
-                    mapServerHello1.put("Message Header", arList1);
+                    headerNames.addAll(Arrays.asList((list.get(i + 1).split(": ") [0])));
+                    headerValues.addAll(Arrays.asList((list.get(i + 1).split(": ") [1])));
+                    headerLines.addAll(Arrays.asList((list.get(i + 1))));
+                    headerLinesMap.put("Message Header", headerLines);
                 }
 
                 if (list.get(i + 1).split(": ") [0].equalsIgnoreCase("Content-Length")) {
 
-                    String r = requestMethodStr.split("\n\r") [1];
-                    List<String> list1 = Arrays.asList(r.split("[\\r\\n]+"));
+                    String body = message.split("\n\r") [1];
+                    List<String> bodyRows = Arrays.asList(body.split("[\\r\\n]+"));
 
-                    for (int j = 1; j < list1.size(); j++) {
+                    for (int j = 1; j < bodyRows.size(); j++) {
 
-                        list3.addAll(Arrays.asList((list1.get(j).split("=")) [0]));
-                        list6.addAll(Arrays.asList((list1.get(j))));
-                        mapServerHello.put("Message Body", list6);
+                        bodyFieldNames.addAll(Arrays.asList((bodyRows.get(j).split("=")) [0]));
+                        bodyLines.addAll(Arrays.asList((bodyRows.get(j))));
+                        bodyLinesMap.put("Message Body", bodyLines);
                     }
 
                 }
 
             }
 
-            Set<String> distinct1 = new HashSet<>(list4);
+            Set<String> distinctHeaderNames = new HashSet<>(headerNames);
 
-            for (String s4 : distinct1) {
+            for (String headerName : distinctHeaderNames) {
 
-                objKey1 = s4;
-                mapServerVia = new LinkedHashMap<String, Object>();
-                arList2 = new LinkedList<>();
-                occurance1 = Collections.frequency(list4, s4);
+                headerMap = new LinkedHashMap<String, Object>();
+                values = new LinkedList<>();
+                headerCount = Collections.frequency(headerNames, headerName);
 
-                if (!mapServerHello1.isEmpty()) {
-                    List ls = (List) mapServerHello1.get("Message Header");
+                if (!headerLinesMap.isEmpty()) {
+                    List lines = (List) headerLinesMap.get("Message Header");
 
-                    for (Object obj : ls) {
+                    for (Object obj : lines) {
 
                         String value = (String) obj;
 
@@ -136,16 +133,15 @@ public class SIPPacketVerifier {
                         for (String pair : keyValuePairs) {
 
                             if (pair.contains(": ")) {
-                                String[] st3 = pair.split(": ", 2);
-                                String str = st3 [0];
-                                String str1 = st3 [1];
-                                for (String stri : st3) {
-                                    if (objKey1.equals(stri)) {
-                                        if (occurance1 == 1) {
-                                            mapServerVia.put(objKey1, str1);
-                                        } else if (occurance1 > 1) {
-                                            arList2.addAll(Arrays.asList(str1));
-                                            mapServerVia.put(objKey1, arList2);
+                                String[] nameAndValue = pair.split(": ", 2);
+                                String headerValue = nameAndValue [1];
+                                for (String part : nameAndValue) {
+                                    if (headerName.equals(part)) {
+                                        if (headerCount == 1) {
+                                            headerMap.put(headerName, headerValue);
+                                        } else if (headerCount > 1) {
+                                            values.addAll(Arrays.asList(headerValue));
+                                            headerMap.put(headerName, values);
                                         }
                                     }
 
@@ -156,9 +152,9 @@ public class SIPPacketVerifier {
 
                     }
 
-                    if (!mapServerVia.isEmpty()) {
+                    if (!headerMap.isEmpty()) {
 
-                        arList.add(mapServerVia);
+                        messageHeader.add(headerMap);
 
                     }
 
@@ -166,50 +162,49 @@ public class SIPPacketVerifier {
 
             }
 
-            if (arList.size() != 0) {
-                sipPacket.setMessageHeader(arList);
+            if (messageHeader.size() != 0) {
+                sipPacket.setMessageHeader(messageHeader);
             }
 
             // Parse the body only when it has more than two fields
-            if (list3.size() > 2) {
+            if (bodyFieldNames.size() > 2) {
 
-                Set<String> distinct = new HashSet<>(list3);
+                Set<String> distinctBodyFieldNames = new HashSet<>(bodyFieldNames);
 
-                for (String s3 : distinct) {
+                for (String bodyFieldName : distinctBodyFieldNames) {
 
-                    objKey = s3;
-                    String bodyName = objKey;
+                    String bodyName = bodyFieldName;
 
-                    if (objKey.contains("v")) {
+                    if (bodyFieldName.contains("v")) {
                         bodyName = "Session Description Protocol Version(v)";
                     }
-                    if (objKey.contains("o")) {
+                    if (bodyFieldName.contains("o")) {
                         bodyName = "Owner/Creater or Session Id (o)";
                     }
-                    if (objKey.contains("s")) {
+                    if (bodyFieldName.contains("s")) {
                         bodyName = "Session Name (s)";
                     }
-                    if (objKey.contains("c")) {
+                    if (bodyFieldName.contains("c")) {
                         bodyName = "Connection Information (c)";
                     }
-                    if (objKey.contains("t")) {
+                    if (bodyFieldName.contains("t")) {
                         bodyName = "Time Description/active time (t)";
                     }
-                    if (objKey.contains("m")) {
+                    if (bodyFieldName.contains("m")) {
                         bodyName = "Media Description and name and address (m)";
                     }
-                    if (objKey.contains("a")) {
+                    if (bodyFieldName.contains("a")) {
                         bodyName = "Media Attribute (a)";
                     }
 
-                    mapServerMedia = new LinkedHashMap<String, Object>();
-                    arList2 = new LinkedList<>();
-                    occurance = Collections.frequency(list3, s3);
+                    bodyFieldMap = new LinkedHashMap<String, Object>();
+                    values = new LinkedList<>();
+                    bodyFieldCount = Collections.frequency(bodyFieldNames, bodyFieldName);
 
-                    if (!mapServerHello.isEmpty()) {
+                    if (!bodyLinesMap.isEmpty()) {
 
-                        List ls = (List) mapServerHello.get("Message Body");
-                        for (Object obj : ls) {
+                        List lines = (List) bodyLinesMap.get("Message Body");
+                        for (Object obj : lines) {
 
                             String value = (String) obj;
 
@@ -218,16 +213,14 @@ public class SIPPacketVerifier {
                             for (String pair : keyValuePairs) {
 
                                 if (pair.contains("=")) {
-                                    String[] st3 = pair.split("=", 2);
-                                    String str = st3 [0];
-                                    String str1 = st3 [1];
-                                    for (String stri : st3) {
-                                        if (objKey.equals(stri)) {
-                                            if (occurance == 1) {
-                                                mapServerMedia.put(bodyName, st3[1]);
-                                            } else if (occurance > 1) {
-                                                arList2.addAll(Arrays.asList((st3[1])));
-                                                mapServerMedia.put(bodyName, arList2);
+                                    String[] nameAndValue = pair.split("=", 2);
+                                    for (String part : nameAndValue) {
+                                        if (bodyFieldName.equals(part)) {
+                                            if (bodyFieldCount == 1) {
+                                                bodyFieldMap.put(bodyName, nameAndValue[1]);
+                                            } else if (bodyFieldCount > 1) {
+                                                values.addAll(Arrays.asList((nameAndValue[1])));
+                                                bodyFieldMap.put(bodyName, values);
                                             }
                                         }
 
@@ -238,9 +231,9 @@ public class SIPPacketVerifier {
 
                         }
 
-                        if (!mapServerMedia.isEmpty()) {
+                        if (!bodyFieldMap.isEmpty()) {
 
-                            li.add(mapServerMedia);
+                            messageBody.add(bodyFieldMap);
 
                         }
 
@@ -249,10 +242,10 @@ public class SIPPacketVerifier {
 
             }
 
-            if (li.size() != 0) {
+            if (messageBody.size() != 0) {
 
                 if (!(sipPacket.getMSG() == null)) {
-                    sipPacket.setMessageBody(li);
+                    sipPacket.setMessageBody(messageBody);
                     return sipPacket;
                 }
 
