@@ -28,15 +28,15 @@ public class HTTP2PacketVerifier {
 			throw new CustomException("Hexdump missing, please provide the input and try again!");
 		}
 		
-		HTTPPacket HTTPPacket1= new HTTPPacket();
+		HTTPPacket httpError= new HTTPPacket();
 		
 		try {
 		while (hexdump.length() > 0) {
 			dataMap = new LinkedHashMap<String, Object>();
 			
 			//Type
-			String Type = hexdump.substring(6, 8);
-			int type = Integer.parseInt(Type, 16);
+			String typeHex = hexdump.substring(6, 8);
+			int type = Integer.parseInt(typeHex, 16);
 			
 			
 			String pri=hexdump.substring(0,6);
@@ -113,15 +113,15 @@ public class HTTP2PacketVerifier {
 				
 				InputStream inputStream = new ByteArrayInputStream(bytes);
 				Source bufferSource = Okio.buffer(Okio.source(inputStream));
-				Hpack.Reader Hpack_Reader1=new Hpack.Reader(0, bufferSource);
+				Hpack.Reader hpackReader=new Hpack.Reader(0, bufferSource);
 				try {
-					List headerList = Hpack_Reader1.readHeaders();
+					List headerList = hpackReader.readHeaders();
 					if(headerList.size()!=0) {
 						dataMap.put("Header Count",headerList.size());
 						dataMap.put("Headers", headerList);
 					}
 				}catch(IOException e) {
-					HTTPPacket1.setError("HTTP Malformed Packet - "+e.getMessage());
+					httpError.setError("HTTP Malformed Packet - "+e.getMessage());
 				}
 				hexdump=headerBlock.substring(length*2);	
 					
@@ -131,8 +131,6 @@ public class HTTP2PacketVerifier {
 			//PRIORITY
 			if(type == 2)
 			{
-				LinkedHashMap<String,Object> priorityMap = new LinkedHashMap<String,Object>(); 
-				
 				//Length
 				String headerLengthHex=hexdump.substring(0,6);
 				int length=Integer.parseInt(headerLengthHex,16);
@@ -156,7 +154,6 @@ public class HTTP2PacketVerifier {
 				String weightString=weight.substring(0,length*2-8);
 				int weightInt=Integer.parseInt(weightString,16);
 				dataMap.put("Weight", weightInt);
-				priorityMap.put("Priority", dataMap);
 				
 				hexdump=streamDependency.substring(length*2);
 				
@@ -259,7 +256,7 @@ public class HTTP2PacketVerifier {
 			//SETTING
 			if(type == 4)
 			{
-				 LinkedHashMap<String,String> map2 = new LinkedHashMap<String,String>();
+				 LinkedHashMap<String,String> setting = new LinkedHashMap<String,String>();
 				 List<Object> list=new ArrayList<Object>();
 					//Length
 					String headerLengthHex=hexdump.substring(0,6);
@@ -281,7 +278,7 @@ public class HTTP2PacketVerifier {
 				    {	
 				        int start=i;
 				        String parameter=parameterInput.substring(i, Math.min(i+4,parameterInput.length()));
-				         map2 = new LinkedHashMap<String,String>();
+				         setting = new LinkedHashMap<String,String>();
 				         
 				         //setting identifiers
 				         //0x1	SETTINGS_HEADER_TABLE_SIZE	Allows the sender to inform the remote endpoint of ...
@@ -294,59 +291,59 @@ public class HTTP2PacketVerifier {
 				        //0x1	SETTINGS_HEADER_TABLE_SIZE
 				         if(Integer.parseInt(parameter, 16)==1)
 						{
-							map2.put("SettingIdentifier", "SETTINGS_HEADER_TABLE_SIZE");
+							setting.put("SettingIdentifier", "SETTINGS_HEADER_TABLE_SIZE");
 							i+=4;
-				            String param1=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
-				            map2.put("HeaderTableSize", Integer.parseInt(param1, 16)+"");
+				            String value=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
+				            setting.put("HeaderTableSize", Integer.parseInt(value, 16)+"");
 				            i+=8;
 						}
 				         
 				         //0x2	SETTINGS_ENABLE_PUSH
 				         if(Integer.parseInt(parameter, 16)==2)
 						{
-							map2.put("SettingIdentifier", "SETTINGS_ENABLE_PUSH");
+							setting.put("SettingIdentifier", "SETTINGS_ENABLE_PUSH");
 							i+=4;
-				            String param1=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
-				            map2.put("EnablePush", Integer.parseInt(param1, 16)+"");
+				            String value=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
+				            setting.put("EnablePush", Integer.parseInt(value, 16)+"");
 				            i+=8;
 						}
 				         //0x3	SETTINGS_MAX_CONCURRENT_STREAMS
 				         if(Integer.parseInt(parameter, 16)==3)
 						{
-							map2.put("SettingIdentifier", "SETTINGS_MAX_CONCURRENT_STREAMS");
+							setting.put("SettingIdentifier", "SETTINGS_MAX_CONCURRENT_STREAMS");
 							i+=4;
-				            String param1=parameterInput.substring(i,Math.min(i+8,parameterInput.length()));
-				            map2.put("MaxConcurrentStream", Integer.parseInt(param1, 16)+"");
+				            String value=parameterInput.substring(i,Math.min(i+8,parameterInput.length()));
+				            setting.put("MaxConcurrentStream", Integer.parseInt(value, 16)+"");
 				            i+=8;
 						}
 				         
 				       //0x4	SETTINGS_INITIAL_WINDOW_SIZE	
 				         if(Integer.parseInt(parameter, 16)==4)
 						{
-							map2.put("SettingIdentifier", "SETTINGS_INITIAL_WINDOW_SIZE");
+							setting.put("SettingIdentifier", "SETTINGS_INITIAL_WINDOW_SIZE");
 							i+=4;
-				            String param1=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
-				            map2.put("InitialWindowSize", Integer.parseInt(param1, 16)+"");
+				            String value=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
+				            setting.put("InitialWindowSize", Integer.parseInt(value, 16)+"");
 				            i+=8;
 						}
 				         
 				         //0x5	SETTINGS_MAX_FRAME_SIZE	
 				         if(Integer.parseInt(parameter, 16)==5)
 						{
-							map2.put("SettingIdentifier", "SETTINGS_MAX_FRAME_SIZE");
+							setting.put("SettingIdentifier", "SETTINGS_MAX_FRAME_SIZE");
 							i+=4;
-				            String param1=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
-				            map2.put("MaxFrameSize", Integer.parseInt(param1, 16)+"");
+				            String value=parameterInput.substring(i, Math.min(i+8,parameterInput.length()));
+				            setting.put("MaxFrameSize", Integer.parseInt(value, 16)+"");
 				            i+=8;
 						}
 				         
 				         //0x6	SETTINGS_MAX_HEADER_LIST_SIZE	
 				         if(Integer.parseInt(parameter, 16)==6)
 						{
-							map2.put("SettingIdentifier", "SETTINGS_MAX_HEADER_LIST_SIZE");
+							setting.put("SettingIdentifier", "SETTINGS_MAX_HEADER_LIST_SIZE");
 							i+=4;
-				            String param1=parameterInput.substring(i,Math.min(i+8,parameterInput.length()));
-				            map2.put("Parameter Length", Integer.parseInt(param1, 16)+"");
+				            String value=parameterInput.substring(i,Math.min(i+8,parameterInput.length()));
+				            setting.put("Parameter Length", Integer.parseInt(value, 16)+"");
 				            i+=8;
 						}
 				         
@@ -356,7 +353,7 @@ public class HTTP2PacketVerifier {
 				            i+=12;
 				         }
 				         
-				         list.add(map2);
+				         list.add(setting);
 				    }
 				    if(!list.isEmpty())
 				    	dataMap.put("Settings", list);
@@ -380,10 +377,10 @@ public class HTTP2PacketVerifier {
 				String StreamIdentifier = hexdump.substring(10, 18);
 				dataMap.put("StreamIdentifier", Integer.parseInt(StreamIdentifier, 16));
 				//Promised Stream Id, after the pad length (PADDED flag 0x8)
-				String goBlock=hexdump.substring(18);
+				String promiseBlock=hexdump.substring(18);
 				int padded=(Integer.parseInt(Flags,16) & 0x8)!=0 ? 2 : 0;
-				int padLength=padded==0 ? 0 : Integer.parseInt(goBlock.substring(0,2),16);
-				String PromisedStreamId=goBlock.substring(padded,padded+8);
+				int padLength=padded==0 ? 0 : Integer.parseInt(promiseBlock.substring(0,2),16);
+				String PromisedStreamId=promiseBlock.substring(padded,padded+8);
 				dataMap.put("PromisedStreamId", Integer.parseInt(PromisedStreamId,16));
 					
 				//HeaderBlockFragment, before the padding
@@ -395,15 +392,15 @@ public class HTTP2PacketVerifier {
 				InputStream inputStream = new ByteArrayInputStream(bytes);
 				
 				Source bufferSource = Okio.buffer(Okio.source(inputStream));
-				Hpack.Reader Hpack_Reader1=new Hpack.Reader(0, bufferSource);
+				Hpack.Reader hpackReader=new Hpack.Reader(0, bufferSource);
 				try {
-					List headerList = Hpack_Reader1.readHeaders();
+					List headerList = hpackReader.readHeaders();
 					if(headerList.size()!=0) {
 						dataMap.put("Header Count",headerList.size());
 						dataMap.put("Headers", headerList);
 					}
 				}catch(IOException e) {
-					HTTPPacket1.setError("HTTP Malformed Packet - "+e.getMessage());
+					httpError.setError("HTTP Malformed Packet - "+e.getMessage());
 				}
 				hexdump=headerBlock.substring(length*2);
 				
@@ -451,8 +448,8 @@ public class HTTP2PacketVerifier {
 				
 				//Last Steam Id
 				String goBlock=hexdump.substring(18);
-				String PromisedStreamId=goBlock.substring(0,8);
-				dataMap.put("PromisedStreamId", Integer.parseInt(PromisedStreamId,16));
+				String lastStreamId=goBlock.substring(0,8);
+				dataMap.put("PromisedStreamId", Integer.parseInt(lastStreamId,16));
 				
 				//Error Code
 				String errorBlock=goBlock.substring(8);
@@ -516,10 +513,10 @@ public class HTTP2PacketVerifier {
 				}
 				
 				//Additional Debug Data
-				String errorBlock1=errorBlock.substring(8);
-				if((errorBlock1.length())!=0)
+				String debugDataBlock=errorBlock.substring(8);
+				if((debugDataBlock.length())!=0)
 				{
-				String AdditionalDebugData=errorBlock1.substring(0,length*2-16);
+				String AdditionalDebugData=debugDataBlock.substring(0,length*2-16);
 				dataMap.put("AdditionalDebugData", AdditionalDebugData);
 				
 				String textData = new String(DatatypeConverter.parseHexBinary(AdditionalDebugData), "UTF-8");
@@ -577,15 +574,15 @@ public class HTTP2PacketVerifier {
 				
 				InputStream inputStream = new ByteArrayInputStream(bytes);
 				Source bufferSource = Okio.buffer(Okio.source(inputStream));
-				Hpack.Reader Hpack_Reader1=new Hpack.Reader(0, bufferSource);
+				Hpack.Reader hpackReader=new Hpack.Reader(0, bufferSource);
 				try {
-					List headerList = Hpack_Reader1.readHeaders();
+					List headerList = hpackReader.readHeaders();
 					if(headerList.size()!=0) {
 						dataMap.put("Header Count",headerList.size());
 						dataMap.put("Headers", headerList);
 					}
 				}catch(IOException e) {
-					HTTPPacket1.setError("HTTP Malformed Packet - "+e.getMessage());
+					httpError.setError("HTTP Malformed Packet - "+e.getMessage());
 				}
 					hexdump=headerBlock.substring(length*2);			    		   
 			}
@@ -599,12 +596,12 @@ public class HTTP2PacketVerifier {
 		
 	}catch (Exception e)
 	{
-		HTTPPacket1.setError("HTTP Malformed Packet - "+e.getMessage());
+		httpError.setError("HTTP Malformed Packet - "+e.getMessage());
 		
 	}
 	
-	if(!(HTTPPacket1.getError()==null)) {
-		HTTP2PacketOutput.add(HTTPPacket1);
+	if(!(httpError.getError()==null)) {
+		HTTP2PacketOutput.add(httpError);
 		}
 	else if(listHTTP2.size()!=0) {
 		HTTP2PacketOutput.add(listHTTP2);
