@@ -122,30 +122,30 @@ public class TLSPacketVerifier {
 									int dataLength = 0;
 									String data = "";
 
-									List<Object> l1 = new LinkedList<>();
+									List<Object> extensions = new LinkedList<>();
 									for (int i = 0; i < hex1.length();) {
-										HandShakeProtocol mapServerHello1 = new HandShakeProtocol();
+										HandShakeProtocol extension = new HandShakeProtocol();
 
 										try {
-											String extensionType1 = isValidExtensionType(hex1.substring(i, i + 4));
-											mapServerHello1.setType(extensionType1);
+											String extensionType = isValidExtensionType(hex1.substring(i, i + 4));
+											extension.setType(extensionType);
 
 											dataLength = isValidDataLength(hex1.substring(i + 4, (i + 4) + 4));
-											mapServerHello1.setDatalength(dataLength + "");
+											extension.setDatalength(dataLength + "");
 
 											data = hex1.substring(i + 8, (i + 8) + (dataLength * 2));
 											if (dataLength == 0) {
-												mapServerHello1.setData("0 bytes");
+												extension.setData("0 bytes");
 											} else {
-												mapServerHello1.setData(dataLength + " bytes");
+												extension.setData(dataLength + " bytes");
 											}
-											l1.add(mapServerHello1);
+											extensions.add(extension);
 											hex1 = hex1.substring((i + 8) + (dataLength * 2));
 										} catch (Exception e) {
 											break;
 										}
 									}
-									mapClientHello.setExtension(l1);
+									mapClientHello.setExtension(extensions);
 
 									list.add(mapClientHello);
 									if (list.size() != 0) {
@@ -208,29 +208,29 @@ public class TLSPacketVerifier {
 									String hex1 = hex;
 									int dataLength = 0;
 									String data = "";
-									List<Object> l1 = new LinkedList<>();
+									List<Object> extensions = new LinkedList<>();
 									for (int i = 0; i < hex1.length();) {
-										HandShakeProtocol mapServerHello1 = new HandShakeProtocol();
+										HandShakeProtocol extension = new HandShakeProtocol();
 										try {
-											String extensionType1 = isValidExtensionType(hex1.substring(i, i + 4));
-											mapServerHello1.setType(extensionType1);
+											String extensionType = isValidExtensionType(hex1.substring(i, i + 4));
+											extension.setType(extensionType);
 
 											dataLength = isValidDataLength(hex1.substring(i + 4, (i + 4) + 4));
-											mapServerHello1.setDatalength(dataLength + "");
+											extension.setDatalength(dataLength + "");
 
 											data = hex1.substring(i + 8, (i + 8) + (dataLength * 2));
 											if (dataLength == 0) {
-												mapServerHello1.setData("0 bytes");
+												extension.setData("0 bytes");
 											} else {
-												mapServerHello1.setData(data);
+												extension.setData(data);
 											}
-											l1.add(mapServerHello1);
+											extensions.add(extension);
 											hex1 = hex1.substring((i + 8) + (dataLength * 2));
 										} catch (Exception e) {
 											break;
 										}
 									}
-									mapServerHello.setExtension(l1);
+									mapServerHello.setExtension(extensions);
 									list.add(mapServerHello);
 									if (list.size() != 0) {
 										tlsPacketObject.setHandshakeProtocol(list.get(0));
@@ -306,12 +306,12 @@ public class TLSPacketVerifier {
 								// Server Hello Done
 								else if (handshakeType.equals("Server Hello Done(14)")) {
 									List<Object> list = new ArrayList<Object>();
-									HandShakeProtocol mapCertificate = new HandShakeProtocol();
+									HandShakeProtocol serverHelloDone = new HandShakeProtocol();
 									// Handshake type length
 									String handshakeTypeLength = isValidHandshakeTypeLength(
 											hexdump.substring(tlsIndex + 12, tlsIndex + 12 + 6));
-									mapCertificate.setLength(handshakeTypeLength);
-									list.add(mapCertificate);
+									serverHelloDone.setLength(handshakeTypeLength);
+									list.add(serverHelloDone);
 
 									if (list.size() != 0) {
 										tlsPacketObject.setHandshakeProtocol(list.get(0));
@@ -321,12 +321,12 @@ public class TLSPacketVerifier {
 								// Client Key Exchange
 								else if (handshakeType.equals("Client Key Exchange(16)")) {
 									List<Object> list = new ArrayList<Object>();
-									HandShakeProtocol mapCertificate = new HandShakeProtocol();
+									HandShakeProtocol clientKeyExchange = new HandShakeProtocol();
 									// Handshake type length
 									String handshakeTypeLength = isValidHandshakeTypeLength(
 											hexdump.substring(tlsIndex + 12, tlsIndex + 12 + 6));
-									mapCertificate.setLength(handshakeTypeLength);
-									list.add(mapCertificate);
+									clientKeyExchange.setLength(handshakeTypeLength);
+									list.add(clientKeyExchange);
 
 									if (list.size() != 0) {
 										tlsPacketObject.setHandshakeProtocol(list.get(0));
@@ -337,12 +337,12 @@ public class TLSPacketVerifier {
 								else if (handshakeType.equals("Certificate verify(15)")) {
 									List<Object> list = new ArrayList<Object>();
 
-									HandShakeProtocol mapCertificate = new HandShakeProtocol();
+									HandShakeProtocol certificateVerify = new HandShakeProtocol();
 									// Handshake type length
 									String handshakeTypeLength = isValidHandshakeTypeLength(
 											hexdump.substring(tlsIndex + 12, tlsIndex + 12 + 6));
-									mapCertificate.setLength(handshakeTypeLength);
-									list.add(mapCertificate);
+									certificateVerify.setLength(handshakeTypeLength);
+									list.add(certificateVerify);
 									if (list.size() != 0) {
 										tlsPacketObject.setHandshakeProtocol(list.get(0));
 									}
@@ -400,14 +400,14 @@ public class TLSPacketVerifier {
 						else if (TLSContent.equalsIgnoreCase("Alert(21)")) {
 							try {
 								List<Object> list = new ArrayList<Object>();
-								HandShakeProtocol heartbeatMsg = new HandShakeProtocol();
+								HandShakeProtocol alertMsg = new HandShakeProtocol();
 
 								String alertLevel = isValidLevel(hexdump.substring(tlsIndex + 10, (tlsIndex + 10) + 2));
-								heartbeatMsg.setLevel(alertLevel);
+								alertMsg.setLevel(alertLevel);
 								String alertDescription = isValidAlertDescription(
 										hexdump.substring(tlsIndex + 12, tlsIndex + 12 + 2));
-								heartbeatMsg.setDescription(alertDescription);
-								list.add(heartbeatMsg);
+								alertMsg.setDescription(alertDescription);
+								list.add(alertMsg);
 
 								if (list.size() != 0) {
 									tlsPacketObject.setAlertMessage(list.get(0));
@@ -489,9 +489,8 @@ public class TLSPacketVerifier {
 		if (dataLengthHex == null) {
 			throw new CustomException("Data length string cannot be null");
 		}
-		int compressionMethod = 0;
-		compressionMethod = Integer.parseInt(dataLengthHex, 16);
-		return compressionMethod;
+		int dataLength = Integer.parseInt(dataLengthHex, 16);
+		return dataLength;
 
 	}
 
@@ -499,147 +498,146 @@ public class TLSPacketVerifier {
 		if (extensionTypeHex == null) {
 			throw new CustomException("Extension type string cannot be null");
 		}
-		int compressionMethod = 0;
-		compressionMethod = Integer.parseInt(extensionTypeHex, 16);
+		int extensionType = Integer.parseInt(extensionTypeHex, 16);
 
-		if (compressionMethod == 0) {
-			return "server_name(" + compressionMethod + ")";
+		if (extensionType == 0) {
+			return "server_name(" + extensionType + ")";
 
-		} else if (compressionMethod == 1) {
-			return "max_fragment_length(" + compressionMethod + ")";
-		} else if (compressionMethod == 2) {
-			return "client_certificate_url(" + compressionMethod + ")";
-		} else if (compressionMethod == 3) {
-			return "trusted_ca_keys(" + compressionMethod + ")";
-		} else if (compressionMethod == 4) {
-			return "truncated_hmac(" + compressionMethod + ")";
-		} else if (compressionMethod == 5) {
-			return "status_request(" + compressionMethod + ")";
-		} else if (compressionMethod == 6) {
-			return "user_mapping(" + compressionMethod + ")";
-		} else if (compressionMethod == 7) {
-			return "client_authz(" + compressionMethod + ")";
-		} else if (compressionMethod == 8) {
-			return "server_authz(" + compressionMethod + ")";
-		} else if (compressionMethod == 9) {
-			return "cert_type(" + compressionMethod + ")";
-		} else if (compressionMethod == 10) {
-			return "supported_groups (renamed from \"elliptic_curves\")(" + compressionMethod + ")";
-		} else if (compressionMethod == 11) {
-			return "ec_point_formats(" + compressionMethod + ")";
-		} else if (compressionMethod == 12) {
-			return "srp(" + compressionMethod + ")";
-		} else if (compressionMethod == 13) {
-			return "signature_algorithms(" + compressionMethod + ")";
-		} else if (compressionMethod == 14) {
-			return "use_srtp(" + compressionMethod + ")";
-		} else if (compressionMethod == 15) {
-			return "heartbeat(" + compressionMethod + ")";
-		} else if (compressionMethod == 16) {
-			return "application_layer_protocol_negotiation(" + compressionMethod + ")";
-		} else if (compressionMethod == 17) {
-			return "status_request_v2(" + compressionMethod + ")";
-		} else if (compressionMethod == 18) {
-			return "signed_certificate_timestamp(" + compressionMethod + ")";
-		} else if (compressionMethod == 19) {
-			return "client_certificate_type(" + compressionMethod + ")";
-		} else if (compressionMethod == 20) {
-			return "server_certificate_type(" + compressionMethod + ")";
-		} else if (compressionMethod == 21) {
-			return "padding(" + compressionMethod + ")";
-		} else if (compressionMethod == 22) {
-			return "encrypt_then_mac(" + compressionMethod + ")";
-		} else if (compressionMethod == 23) {
-			return "extended_master_secret(" + compressionMethod + ")";
-		} else if (compressionMethod == 24) {
-			return "token_binding(" + compressionMethod + ")";
-		} else if (compressionMethod == 25) {
-			return "cached_info(" + compressionMethod + ")";
-		} else if (compressionMethod == 26) {
-			return "tls_lts(" + compressionMethod + ")";
-		} else if (compressionMethod == 27) {
-			return "compress_certificate(" + compressionMethod + ")";
-		} else if (compressionMethod == 28) {
-			return "record_size_limit(" + compressionMethod + ")";
-		} else if (compressionMethod == 29) {
-			return "pwd_protect(" + compressionMethod + ")";
-		} else if (compressionMethod == 30) {
-			return "pwd_clear(" + compressionMethod + ")";
-		} else if (compressionMethod == 31) {
-			return "password_salt(" + compressionMethod + ")";
-		} else if (compressionMethod == 32) {
-			return "ticket_pinning(" + compressionMethod + ")";
-		} else if (compressionMethod == 33) {
-			return "tls_cert_with_extern_psk(" + compressionMethod + ")";
-		} else if (compressionMethod == 34) {
-			return "delegated_credentials(" + compressionMethod + ")";
-		} else if (compressionMethod == 35) {
-			return "session_ticket (renamed from \"SessionTicket TLS\")(" + compressionMethod + ")";
-		} else if (compressionMethod >= 36 && compressionMethod <= 40) {
-			return "Unassigned(" + compressionMethod + ")";
-		} else if (compressionMethod == 41) {
-			return "pre_shared_key(" + compressionMethod + ")";
-		} else if (compressionMethod == 42) {
-			return "early_data(" + compressionMethod + ")";
-		} else if (compressionMethod == 43) {
-			return "supported_versions(" + compressionMethod + ")";
-		} else if (compressionMethod == 44) {
-			return "cookie(" + compressionMethod + ")";
-		} else if (compressionMethod == 45) {
-			return "psk_key_exchange_modes(" + compressionMethod + ")";
-		} else if (compressionMethod == 46) {
-			return "Unassigned(" + compressionMethod + ")";
-		} else if (compressionMethod == 47) {
-			return "certificate_authorities(" + compressionMethod + ")";
-		} else if (compressionMethod == 48) {
-			return "oid_filters(" + compressionMethod + ")";
-		} else if (compressionMethod == 49) {
-			return "post_handshake_auth(" + compressionMethod + ")";
-		} else if (compressionMethod == 50) {
-			return "signature_algorithms_cert(" + compressionMethod + ")";
-		} else if (compressionMethod == 51) {
-			return "key_share(" + compressionMethod + ")";
-		} else if (compressionMethod == 52) {
-			return "transparency_info(" + compressionMethod + ")";
-		} else if (compressionMethod == 53) {
-			return "connection_id (TEMPORARY - registered 2019-07-02, expires 2020-07-02)(" + compressionMethod + ")";
-		} else if (compressionMethod == 54) {
-			return "Unassigned(" + compressionMethod + ")";
-		} else if (compressionMethod == 55) {
-			return "external_id_hash(" + compressionMethod + ")";
-		} else if (compressionMethod == 56) {
-			return "external_session_id(" + compressionMethod + ")";
-		} else if ((compressionMethod >= 57 && compressionMethod <= 2569)
-				|| (compressionMethod >= 2571 && compressionMethod <= 6681)
-				|| (compressionMethod >= 6683 && compressionMethod <= 10793)
-				|| (compressionMethod >= 10795 && compressionMethod <= 14905)
-				|| (compressionMethod >= 14907 && compressionMethod <= 19017)
-				|| (compressionMethod >= 19019 && compressionMethod <= 23129)
-				|| (compressionMethod >= 23131 && compressionMethod <= 27241)
-				|| (compressionMethod >= 27243 && compressionMethod <= 31353)
-				|| (compressionMethod >= 31355 && compressionMethod <= 35465)
-				|| (compressionMethod >= 35467 && compressionMethod <= 39577)
-				|| (compressionMethod >= 39579 && compressionMethod <= 43689)
-				|| (compressionMethod >= 43691 && compressionMethod <= 47801)
-				|| (compressionMethod >= 47803 && compressionMethod <= 51913)
-				|| (compressionMethod >= 51915 && compressionMethod <= 56025)
-				|| (compressionMethod >= 56027 && compressionMethod <= 60137)
-				|| (compressionMethod >= 60139 && compressionMethod <= 64249)
-				|| (compressionMethod >= 64251 && compressionMethod <= 65279)) {
-			return "Unassigned(" + compressionMethod + ")";
-		} else if (compressionMethod == 2570 || compressionMethod == 6682 || compressionMethod == 10794
-				|| compressionMethod == 14906 || compressionMethod == 19018 || compressionMethod == 23130
-				|| compressionMethod == 27242
-				|| compressionMethod == 31354 || compressionMethod == 35466 || compressionMethod == 39578
-				|| compressionMethod == 43690 || compressionMethod == 47802 || compressionMethod == 51914
-				|| compressionMethod == 56026 || compressionMethod == 60138 || compressionMethod == 64250) {
-			return "Reserved(" + compressionMethod + ")";
-		} else if (compressionMethod == 65280) {
-			return "Reserved for Private Use(" + compressionMethod + ")";
-		} else if (compressionMethod == 65281) {
-			return "renegotiation_info(" + compressionMethod + ")";
-		} else if (compressionMethod >= 65282 && compressionMethod <= 65535) {
-			return "Reserved for Private Use(" + compressionMethod + ")";
+		} else if (extensionType == 1) {
+			return "max_fragment_length(" + extensionType + ")";
+		} else if (extensionType == 2) {
+			return "client_certificate_url(" + extensionType + ")";
+		} else if (extensionType == 3) {
+			return "trusted_ca_keys(" + extensionType + ")";
+		} else if (extensionType == 4) {
+			return "truncated_hmac(" + extensionType + ")";
+		} else if (extensionType == 5) {
+			return "status_request(" + extensionType + ")";
+		} else if (extensionType == 6) {
+			return "user_mapping(" + extensionType + ")";
+		} else if (extensionType == 7) {
+			return "client_authz(" + extensionType + ")";
+		} else if (extensionType == 8) {
+			return "server_authz(" + extensionType + ")";
+		} else if (extensionType == 9) {
+			return "cert_type(" + extensionType + ")";
+		} else if (extensionType == 10) {
+			return "supported_groups (renamed from \"elliptic_curves\")(" + extensionType + ")";
+		} else if (extensionType == 11) {
+			return "ec_point_formats(" + extensionType + ")";
+		} else if (extensionType == 12) {
+			return "srp(" + extensionType + ")";
+		} else if (extensionType == 13) {
+			return "signature_algorithms(" + extensionType + ")";
+		} else if (extensionType == 14) {
+			return "use_srtp(" + extensionType + ")";
+		} else if (extensionType == 15) {
+			return "heartbeat(" + extensionType + ")";
+		} else if (extensionType == 16) {
+			return "application_layer_protocol_negotiation(" + extensionType + ")";
+		} else if (extensionType == 17) {
+			return "status_request_v2(" + extensionType + ")";
+		} else if (extensionType == 18) {
+			return "signed_certificate_timestamp(" + extensionType + ")";
+		} else if (extensionType == 19) {
+			return "client_certificate_type(" + extensionType + ")";
+		} else if (extensionType == 20) {
+			return "server_certificate_type(" + extensionType + ")";
+		} else if (extensionType == 21) {
+			return "padding(" + extensionType + ")";
+		} else if (extensionType == 22) {
+			return "encrypt_then_mac(" + extensionType + ")";
+		} else if (extensionType == 23) {
+			return "extended_master_secret(" + extensionType + ")";
+		} else if (extensionType == 24) {
+			return "token_binding(" + extensionType + ")";
+		} else if (extensionType == 25) {
+			return "cached_info(" + extensionType + ")";
+		} else if (extensionType == 26) {
+			return "tls_lts(" + extensionType + ")";
+		} else if (extensionType == 27) {
+			return "compress_certificate(" + extensionType + ")";
+		} else if (extensionType == 28) {
+			return "record_size_limit(" + extensionType + ")";
+		} else if (extensionType == 29) {
+			return "pwd_protect(" + extensionType + ")";
+		} else if (extensionType == 30) {
+			return "pwd_clear(" + extensionType + ")";
+		} else if (extensionType == 31) {
+			return "password_salt(" + extensionType + ")";
+		} else if (extensionType == 32) {
+			return "ticket_pinning(" + extensionType + ")";
+		} else if (extensionType == 33) {
+			return "tls_cert_with_extern_psk(" + extensionType + ")";
+		} else if (extensionType == 34) {
+			return "delegated_credentials(" + extensionType + ")";
+		} else if (extensionType == 35) {
+			return "session_ticket (renamed from \"SessionTicket TLS\")(" + extensionType + ")";
+		} else if (extensionType >= 36 && extensionType <= 40) {
+			return "Unassigned(" + extensionType + ")";
+		} else if (extensionType == 41) {
+			return "pre_shared_key(" + extensionType + ")";
+		} else if (extensionType == 42) {
+			return "early_data(" + extensionType + ")";
+		} else if (extensionType == 43) {
+			return "supported_versions(" + extensionType + ")";
+		} else if (extensionType == 44) {
+			return "cookie(" + extensionType + ")";
+		} else if (extensionType == 45) {
+			return "psk_key_exchange_modes(" + extensionType + ")";
+		} else if (extensionType == 46) {
+			return "Unassigned(" + extensionType + ")";
+		} else if (extensionType == 47) {
+			return "certificate_authorities(" + extensionType + ")";
+		} else if (extensionType == 48) {
+			return "oid_filters(" + extensionType + ")";
+		} else if (extensionType == 49) {
+			return "post_handshake_auth(" + extensionType + ")";
+		} else if (extensionType == 50) {
+			return "signature_algorithms_cert(" + extensionType + ")";
+		} else if (extensionType == 51) {
+			return "key_share(" + extensionType + ")";
+		} else if (extensionType == 52) {
+			return "transparency_info(" + extensionType + ")";
+		} else if (extensionType == 53) {
+			return "connection_id (TEMPORARY - registered 2019-07-02, expires 2020-07-02)(" + extensionType + ")";
+		} else if (extensionType == 54) {
+			return "Unassigned(" + extensionType + ")";
+		} else if (extensionType == 55) {
+			return "external_id_hash(" + extensionType + ")";
+		} else if (extensionType == 56) {
+			return "external_session_id(" + extensionType + ")";
+		} else if ((extensionType >= 57 && extensionType <= 2569)
+				|| (extensionType >= 2571 && extensionType <= 6681)
+				|| (extensionType >= 6683 && extensionType <= 10793)
+				|| (extensionType >= 10795 && extensionType <= 14905)
+				|| (extensionType >= 14907 && extensionType <= 19017)
+				|| (extensionType >= 19019 && extensionType <= 23129)
+				|| (extensionType >= 23131 && extensionType <= 27241)
+				|| (extensionType >= 27243 && extensionType <= 31353)
+				|| (extensionType >= 31355 && extensionType <= 35465)
+				|| (extensionType >= 35467 && extensionType <= 39577)
+				|| (extensionType >= 39579 && extensionType <= 43689)
+				|| (extensionType >= 43691 && extensionType <= 47801)
+				|| (extensionType >= 47803 && extensionType <= 51913)
+				|| (extensionType >= 51915 && extensionType <= 56025)
+				|| (extensionType >= 56027 && extensionType <= 60137)
+				|| (extensionType >= 60139 && extensionType <= 64249)
+				|| (extensionType >= 64251 && extensionType <= 65279)) {
+			return "Unassigned(" + extensionType + ")";
+		} else if (extensionType == 2570 || extensionType == 6682 || extensionType == 10794
+				|| extensionType == 14906 || extensionType == 19018 || extensionType == 23130
+				|| extensionType == 27242
+				|| extensionType == 31354 || extensionType == 35466 || extensionType == 39578
+				|| extensionType == 43690 || extensionType == 47802 || extensionType == 51914
+				|| extensionType == 56026 || extensionType == 60138 || extensionType == 64250) {
+			return "Reserved(" + extensionType + ")";
+		} else if (extensionType == 65280) {
+			return "Reserved for Private Use(" + extensionType + ")";
+		} else if (extensionType == 65281) {
+			return "renegotiation_info(" + extensionType + ")";
+		} else if (extensionType >= 65282 && extensionType <= 65535) {
+			return "Reserved for Private Use(" + extensionType + ")";
 		} else {
 			throw new CustomException("Exception in Extension type");
 		}
@@ -756,8 +754,8 @@ public class TLSPacketVerifier {
 	}
 
 	private static int isValidExtensionsLength(String substring) {
-		int sessionTicketLength = Integer.parseInt(substring, 16);
-		return sessionTicketLength;
+		int extensionsLength = Integer.parseInt(substring, 16);
+		return extensionsLength;
 	}
 
 	private static int isValidSessionTicketLength(String substring) {
@@ -765,9 +763,9 @@ public class TLSPacketVerifier {
 		return sessionTicketLength;
 	}
 
-	private static int isValidSessionTicketLifetimeHint(String sessiontkthex) {
-		int compressionMethod = Integer.parseInt(sessiontkthex, 16);
-		return compressionMethod;
+	private static int isValidSessionTicketLifetimeHint(String lifetimeHintHex) {
+		int lifetimeHint = Integer.parseInt(lifetimeHintHex, 16);
+		return lifetimeHint;
 	}
 
 	private static int isValidExtensionLength(String ExtensionLengthHex) throws CustomException {
@@ -902,9 +900,8 @@ public class TLSPacketVerifier {
 		if (lengthHex.length() != 4) {
 			throw new CustomException("Bit length is not valid " + lengthHex + " it must be 4 digits");
 		} else {
-			int lengthString = 0;
-			lengthString = Integer.parseInt(lengthHex, 16);
-			return lengthString;
+			int length = Integer.parseInt(lengthHex, 16);
+			return length;
 		}
 	}
 
