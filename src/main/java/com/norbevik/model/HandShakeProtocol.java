@@ -45,10 +45,6 @@ private List compressionMethods;
 private String extensionsLength;
 private String extensionLength;
 private String type;
-/**
- * Two accessor pairs reach this field, getDatalength/setDatalength and
- * getDataLength/setDataLength, so a value written through either is read back by both.
- */
 private String dataLength;
 private String data;
 /**
@@ -149,17 +145,6 @@ public String getType() {
 }
 public void setType(String type) {
 	this.type = type;
-}
-
-/**
- * Same field as getDataLength further down; the two differently cased names give Jackson two
- * property names backed by one value.
- */
-public String getDatalength() {
-	return dataLength;
-}
-public void setDatalength(String datalength) {
-	this.dataLength = datalength;
 }
 public String getData() {
 	return data;

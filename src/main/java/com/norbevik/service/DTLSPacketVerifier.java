@@ -64,7 +64,7 @@ public class DTLSPacketVerifier {
 		if (handshakeType.equals("Client Hello(1)") || handshakeType.equals("Server Hello(2)")) {
 			boolean clientHello = handshakeType.equals("Client Hello(1)");
 			handshake.setVersion(isValidDTLSVersion(body.substring(0, 4)));
-			handshake.setGmtUnixTime(TLSPacketVerifier.isValidgmtUnixTime(body.substring(4, 12)));
+			handshake.setGmtUnixTime(TLSPacketVerifier.isValidGmtUnixTime(body.substring(4, 12)));
 			handshake.setRandomBytes(body.substring(12, 68));
 			int sessionIdLength = Integer.parseInt(body.substring(68, 70), 16);
 			handshake.setSessionIDLength(sessionIdLength + "");
@@ -88,13 +88,13 @@ public class DTLSPacketVerifier {
 				int compressionMethodsLength = Integer.parseInt(body.substring(index, index + 2), 16);
 				handshake.setCompressionMethodsLength(compressionMethodsLength + "");
 				index = index + 2;
-				handshake.setCompressionMethods(TLSPacketVerifier.isValidCompressionmethodList(
+				handshake.setCompressionMethods(TLSPacketVerifier.isValidCompressionMethodList(
 						body.substring(index, index + compressionMethodsLength * 2)));
 				index = index + compressionMethodsLength * 2;
 			} else {
 				handshake.setCipherSuite(TLSPacketVerifier.isValidCipherSuits(body.substring(index, index + 4)));
 				handshake.setCompressionMethod(
-						TLSPacketVerifier.isValidCompressionmethod(body.substring(index + 4, index + 6)));
+						TLSPacketVerifier.isValidCompressionMethod(body.substring(index + 4, index + 6)));
 				index = index + 6;
 			}
 

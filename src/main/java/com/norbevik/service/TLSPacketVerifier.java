@@ -73,7 +73,7 @@ public class TLSPacketVerifier {
 									mapClientHello.setVersion(handshakeTypeVersion);
 
 									// GMT Unix timestamp
-									String gmtUnixTime = isValidgmtUnixTime(
+									String gmtUnixTime = isValidGmtUnixTime(
 											hexdump.substring(tlsIndex + 22, tlsIndex + 22 + 8));
 									mapClientHello.setGmtUnixTime(gmtUnixTime);
 
@@ -105,7 +105,7 @@ public class TLSPacketVerifier {
 									cipherRange = cipherRange + 2;
 
 									// Compression Method List
-									List compressionMethodList = isValidCompressionmethodList(hexdump
+									List compressionMethodList = isValidCompressionMethodList(hexdump
 											.substring(cipherRange, cipherRange + (compressionMethodLength * 2)));
 									mapClientHello.setCompressionMethods(compressionMethodList);
 									cipherRange = cipherRange + (compressionMethodLength * 2);
@@ -131,7 +131,7 @@ public class TLSPacketVerifier {
 											extension.setType(extensionType);
 
 											dataLength = isValidDataLength(hex1.substring(i + 4, (i + 4) + 4));
-											extension.setDatalength(dataLength + "");
+											extension.setDataLength(dataLength + "");
 
 											data = hex1.substring(i + 8, (i + 8) + (dataLength * 2));
 											if (dataLength == 0) {
@@ -174,7 +174,7 @@ public class TLSPacketVerifier {
 											hexdump.substring(tlsIndex + 18, tlsIndex + 18 + 4));
 									mapServerHello.setVersion(handshakeTypeVersion);
 
-									String gmtUnixTime = isValidgmtUnixTime(
+									String gmtUnixTime = isValidGmtUnixTime(
 											hexdump.substring(tlsIndex + 22, tlsIndex + 22 + 8));
 									mapServerHello.setGmtUnixTime(gmtUnixTime);
 
@@ -195,7 +195,7 @@ public class TLSPacketVerifier {
 									mapServerHello.setCipherSuite(cipherSuits);
 									int cipherRange = tlsIndex + 88 + (sessionIdLength * 2) + 4;
 
-									String compressionMethod = isValidCompressionmethod(
+									String compressionMethod = isValidCompressionMethod(
 											hexdump.substring(cipherRange, cipherRange + 2));
 									mapServerHello.setCompressionMethod(compressionMethod);
 
@@ -216,7 +216,7 @@ public class TLSPacketVerifier {
 											extension.setType(extensionType);
 
 											dataLength = isValidDataLength(hex1.substring(i + 4, (i + 4) + 4));
-											extension.setDatalength(dataLength + "");
+											extension.setDataLength(dataLength + "");
 
 											data = hex1.substring(i + 8, (i + 8) + (dataLength * 2));
 											if (dataLength == 0) {
@@ -443,7 +443,7 @@ public class TLSPacketVerifier {
 		return tlsList;
 	}
 
-	static List isValidCompressionmethodList(String compressionmethodHex) throws CustomException {
+	static List isValidCompressionMethodList(String compressionmethodHex) throws CustomException {
 		if (compressionmethodHex == null) {
 			throw new CustomException("Compression method string cannot be null");
 		}
@@ -774,7 +774,7 @@ public class TLSPacketVerifier {
 		return extensionLength;
 	}
 
-	static String isValidCompressionmethod(String compressionMethodHex) throws CustomException {
+	static String isValidCompressionMethod(String compressionMethodHex) throws CustomException {
 		if (compressionMethodHex == null) {
 			throw new CustomException("Compression method string cannot be null");
 		}
@@ -815,7 +815,7 @@ public class TLSPacketVerifier {
 		return sessionIDLength;
 	}
 
-	static String isValidgmtUnixTime(String gmtString) throws CustomException {
+	static String isValidGmtUnixTime(String gmtString) throws CustomException {
 		if (gmtString == null) {
 			throw new CustomException("Malformed packet");
 		} else {
