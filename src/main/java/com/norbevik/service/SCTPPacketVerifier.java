@@ -57,7 +57,7 @@ public class SCTPPacketVerifier {
 		
 		// Characters 8-16, four bytes, stay raw hex and are only prefixed with 0x, so "0000abcd"
 		// is stored as "0x0000abcd".
-		String vtag = isVaildVerificationTag(hexdump.substring(8, 16));
+		String vtag = isValidVerificationTag(hexdump.substring(8, 16));
 		sctpPacket.setVerificationTag("0x" + vtag);
 		
 		// Characters 16-24 close the 12-byte common header; the value is kept as hex text and is
@@ -75,7 +75,7 @@ public class SCTPPacketVerifier {
 		sctpPacket.setChunkLength(chunklength);
 		
 		// Raw hex copy of the same length field, kept so the DATA branch can do arithmetic on it.
-		String cl = hexdump.substring(28, 32);
+		String chunkLengthHex = hexdump.substring(28, 32);
 		// Read after the flags and length even though it sits before them in the dump; only the
 		// dispatch below uses it.
 		String chunktype = isValidChunkType(hexdump.substring(24,26));
@@ -87,11 +87,11 @@ public class SCTPPacketVerifier {
 			sctpPacket.setChunkType("DATA");
 			
 			// Characters 32-40 hold the four-byte TSN, read as unsigned decimal.
-			String cumula = isValidCumulative(hexdump.substring(32, 40));
-			sctpPacket.setCumulative(cumula);
+			String cumulative = isValidCumulative(hexdump.substring(32, 40));
+			sctpPacket.setCumulative(cumulative);
 			
 			// chunk length minus the 16-byte DATA chunk header
-			sctpPacket.setPayload((Integer.parseInt(cl, 16)-16) + " Bytes");
+			sctpPacket.setPayload((Integer.parseInt(chunkLengthHex, 16)-16) + " Bytes");
 			
 			// Characters 40-44 go to Attribute as raw hex text with the HEXADECIMAL base.
 			String stream = hexdump.substring(40, 44);
@@ -844,10 +844,10 @@ public class SCTPPacketVerifier {
 		if (Integer.parseInt(chunktype,16) == 3) {
 			sctpPacket.setChunkType("SACK");
 			
-			String cumalativeAck = hexdump.substring(32, 40);
+			String cumulativeAck = hexdump.substring(32, 40);
 			// Long.parseLong accepts the full unsigned 32-bit range, e.g. "ffffffff" gives
 			// 4294967295, where parseInt would throw.
-			sctpPacket.setCumulative(Long.parseLong(cumalativeAck, 16)+"");
+			sctpPacket.setCumulative(Long.parseLong(cumulativeAck, 16)+"");
 			
 			String rxWindow = hexdump.substring(40, 48);
 			// Uses parseInt, so a window above 7fffffff throws and marks the packet malformed.
@@ -952,8 +952,8 @@ public class SCTPPacketVerifier {
 		if (Integer.parseInt(chunktype,16) == 7) {
 			sctpPacket.setChunkType("SHUTDOWN");
 			
-			String cumalative = isValidCumulative(hexdump.substring(32, 40));
-			sctpPacket.setCumulative(cumalative);
+			String cumulative = isValidCumulative(hexdump.substring(32, 40));
+			sctpPacket.setCumulative(cumulative);
 		}
 		
 		
@@ -1108,7 +1108,7 @@ public class SCTPPacketVerifier {
 	/**
 	 * Exactly 8 characters returned unchanged. The characters are not checked to be hex here.
 	 */
-	private static String isVaildVerificationTag(String substring) throws CustomException {
+	private static String isValidVerificationTag(String substring) throws CustomException {
 		if (substring.length() == 8) {
 			return substring;
 		} else {
