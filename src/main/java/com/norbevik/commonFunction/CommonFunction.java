@@ -46,8 +46,7 @@ public class CommonFunction {
  public static String getJSONString(String hex) throws CustomException {
 
 	 IPPacket ipPacket = IPPacketVerifier.getBean(hex);
-            String result = getJSON(ipPacket);
-            return result;
+            return getJSON(ipPacket);
 
  }
 }

@@ -511,7 +511,7 @@ public class ICMPPacketVerifier {
 	private static String isValidICMPPacket(String hexdump) throws CustomException{
 
 		if(hexdump.length() < 16){
-			throw new CustomException("Invalid ICMP Packet "+hexdump.substring(0));
+			throw new CustomException("Invalid ICMP Packet "+hexdump);
 		}
 
 		return hexdump;

@@ -1168,7 +1168,7 @@ public class SCTPPacketVerifier {
 	 */
 	private static String isValidSCTPPacket(String hexdump) throws CustomException {
 		if (hexdump.length() < 32) {
-			throw new CustomException("Invalid SCTP Packet " + hexdump.substring(0));
+			throw new CustomException("Invalid SCTP Packet " + hexdump);
 		} else {
 			return hexdump;
 		}

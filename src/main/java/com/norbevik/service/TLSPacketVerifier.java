@@ -17,7 +17,6 @@ import org.apache.commons.codec.DecoderException;
 public class TLSPacketVerifier {
 	public static List<TLSPacket> verifyTLSPacket(String hexdump) {
 		TLSPacket tlsPacketObject = null;
-		LinkedHashMap<String, Object> tlsObj = new LinkedHashMap<String, Object>();
 		List<TLSPacket> tlsList = new ArrayList<TLSPacket>();
 
 		int TLSLength = 0;
@@ -79,7 +78,7 @@ public class TLSPacketVerifier {
 
 									// Random bytes
 									mapClientHello.setRandomBytes(
-											hexdump.substring(tlsIndex + 30, tlsIndex + 30 + 56).toString());
+											hexdump.substring(tlsIndex + 30, tlsIndex + 30 + 56));
 
 									// Session ID Length
 									int sessionIdLength = isValidSessionIdLength(
@@ -180,7 +179,7 @@ public class TLSPacketVerifier {
 
 									// Random bytes
 									mapServerHello.setRandomBytes(
-											hexdump.substring(tlsIndex + 30, tlsIndex + 30 + 56).toString());
+											hexdump.substring(tlsIndex + 30, tlsIndex + 30 + 56));
 									int sessionIdLength = isValidSessionIdLength(
 											hexdump.substring(tlsIndex + 86, tlsIndex + 86 + 2));
 									mapServerHello.setSessionIDLength(sessionIdLength + "");
@@ -365,10 +364,10 @@ public class TLSPacketVerifier {
 									&& !str.equals("16") && !str.equals("17") && !str.equals("18"))) {
 								try {
 									List<HTTPPacket> httplist = HTTPPacketVerifier
-											.verifyHTTPPacket(remaining.substring(0));
+											.verifyHTTPPacket(remaining);
 
 									tlsPacketObject.setHTTP(httplist);
-									if (((HTTPPacket) tlsPacketObject.getHTTP().get(0)).getHTTP2().toString()
+									if (tlsPacketObject.getHTTP().get(0).getHTTP2().toString()
 											.contains("Error")) {
 										tlsPacketObject.setTlsTopLayer("HTTP Malformed Packet ");
 									} else {
@@ -428,8 +427,6 @@ public class TLSPacketVerifier {
 				}
 				hexdump = hexdump.substring((TLSLength * 2) + 10);
 				tlsList.add(tlsPacketObject);
-
-				tlsObj.put("TLS", tlsList);
 
 			}
 			return tlsList;

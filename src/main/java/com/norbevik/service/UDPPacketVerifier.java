@@ -152,7 +152,7 @@ public class UDPPacketVerifier {
 
 	private static String isValidUDPPacket(String hexdump) throws CustomException {
 		if (hexdump.length() > 0 && hexdump.length() < 16) {
-			throw new CustomException("Invalid UDP Packet " + hexdump.substring(0));
+			throw new CustomException("Invalid UDP Packet " + hexdump);
 		}
 		return hexdump;
 	}
